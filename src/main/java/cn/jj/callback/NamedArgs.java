@@ -1,0 +1,6 @@
+package cn.jj.callback;
+
+public interface NamedArgs {
+	String getName();
+	Object[] getArgs();
+}

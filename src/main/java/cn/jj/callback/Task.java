@@ -1,0 +1,5 @@
+package cn.jj.callback;
+
+public interface Task {
+	public void run();
+}

@@ -1,0 +1,20 @@
+package cn.jj.jjgamesdk;
+
+import java.util.Map;
+
+/**
+ * Passes only the result code on; the map is dropped.
+ */
+class CloseForwarder implements cn.jj.valtenex.client.callback.MapResultListener {
+
+	final AccountManager owner;
+
+	CloseForwarder(final AccountManager _this) {
+		owner = _this;
+	}
+
+	@Override
+	public void onResult(int resCode, Map resMap) {
+		owner.listener.onCloseState(resCode);
+	}
+}

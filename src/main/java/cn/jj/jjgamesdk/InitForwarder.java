@@ -1,0 +1,26 @@
+package cn.jj.jjgamesdk;
+
+import java.util.Map;
+
+class InitForwarder implements cn.jj.valtenex.client.callback.MapResultListener {
+
+	final AccountManager owner;
+
+	InitForwarder(final AccountManager _this) {
+		owner = _this;
+	}
+
+	@Override
+	public void onResult(int resCode, Map resMap) {
+		if (0 == resCode) {
+			// Pending values are read here before they are cleared below.
+			owner.client.loginAccount(owner.pendingAccount, owner.pendingAccountType, new InitRetryForwarder(this));
+		}
+		else {
+			owner.listener.onInitFailed(resCode);
+		}
+		// Cleared on both branches so a later init cannot reuse them.
+		owner.pendingAccount = null;
+		owner.pendingAccountType = -1;
+	}
+}

@@ -1,0 +1,20 @@
+package cn.jj.jjgamesdk;
+
+import java.util.Map;
+
+/**
+ * Passes only the result code on; the map is dropped.
+ */
+class LogoutForwarder implements cn.jj.valtenex.client.callback.MapResultListener {
+
+	final AccountManager owner;
+
+	LogoutForwarder(final AccountManager _this) {
+		owner = _this;
+	}
+
+	@Override
+	public void onResult(int resCode, Map resMap) {
+		owner.listener.onLogoutResult(resCode);
+	}
+}

@@ -1,0 +1,21 @@
+package cn.jj.jjgamesdk;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+class PayForwarder implements cn.jj.valtenex.client.callback.MapResultListener {
+
+	final AccountManager owner;
+
+	PayForwarder(final AccountManager _this) {
+		owner = _this;
+	}
+
+	@Override
+	public void onResult(int resCode, Map resMap) {
+		// The result map is serialized as a JSON object string for the listener.
+		JSONObject jobj = new JSONObject(resMap);
+		owner.listener.onSwitchResult(resCode, jobj.toString());
+	}
+}

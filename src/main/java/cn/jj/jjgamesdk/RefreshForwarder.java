@@ -1,0 +1,21 @@
+package cn.jj.jjgamesdk;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+class RefreshForwarder implements cn.jj.valtenex.client.callback.MapResultListener {
+
+	final AccountManager owner;
+
+	RefreshForwarder(final AccountManager _this) {
+		owner = _this;
+	}
+
+	@Override
+	public void onResult(int resCode, Map resMap) {
+		JSONObject jobj = new JSONObject(resMap);
+		// The result map is serialized as a JSON object string for the listener.
+		owner.listener.onRefreshResult(resCode, jobj.toString());
+	}
+}

@@ -1,0 +1,21 @@
+package cn.jj.jjgamesdk;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+class ScoreForwarder implements cn.jj.valtenex.client.callback.MapResultListener {
+
+	final AccountManager owner;
+
+	ScoreForwarder(final AccountManager _this) {
+		owner = _this;
+	}
+
+	@Override
+	public void onResult(int resCode, Map resMap) {
+		JSONObject jobj = new JSONObject(resMap);
+		// The result map is serialized as a JSON object string for the listener.
+		owner.listener.onLogoutError(resCode, jobj.toString());
+	}
+}

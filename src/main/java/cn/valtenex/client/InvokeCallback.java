@@ -1,0 +1,35 @@
+package cn.valtenex.client;
+
+import android.content.Context;
+
+import cn.jj.valtenex.client.listener.MapResultListener;
+import cn.jj.valtenex.service.MapCallback;
+
+import java.util.Map;
+
+/**
+ * 内部使用。
+ * 用于向平台服务发起查询/操作后回调的对象。
+ * 注意：绑定服务失败时不会执行该回调。
+ */
+class InvokeCallback extends MapCallback {
+
+	final InvokeTask task;
+	
+	private final MapResultListener callback;
+	private final Context context;
+	private final BindSession session;
+	
+	InvokeCallback(InvokeTask t, MapResultListener r, Context c, BindSession s) {
+		task = t;
+		callback = r;
+		context = c;
+		session = s;
+	}
+	
+	@Override
+	public void onResult(int rc, Map result) {
+		callback.onResult(rc, result);
+		ServiceHelper.unbindSession(context, session);
+	}
+}

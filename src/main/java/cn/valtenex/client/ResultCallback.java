@@ -1,0 +1,31 @@
+package cn.valtenex.client;
+
+import cn.jj.valtenex.client.listener.MapResultListener;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 结果回调：900 时回调 0，否则回调 1
+ */
+class ResultCallback implements MapResultListener {
+    final PassportClient owner;
+    private final MapResultListener callback;
+
+    ResultCallback(PassportClient passportClient, MapResultListener mapResultListener) {
+        this.owner = passportClient;
+        this.callback = mapResultListener;
+    }
+
+    @Override
+    public void onResult(int i, Map map) {
+        HashMap hashMap = new HashMap();
+        int i2 = 1;
+        // Only the status is checked. The response map is ignored and the listener always gets an
+        // empty map.
+        if (900 == i) {
+            i2 = 0;
+        }
+        this.callback.onResult(i2, hashMap);
+    }
+}
