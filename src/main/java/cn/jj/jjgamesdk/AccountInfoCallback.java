@@ -5,7 +5,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import cn.jj.util.JsonParams;
-import cn.jj.valtenex.client.callback.MapResultListener;
+import cn.jj.valtenex.client.listener.MapResultListener;
 
 /**
  * Handles the result of autoLogin.

@@ -19,7 +19,7 @@ import cn.jj.util.JsonParams;
 import cn.jj.base.util.PrefsHelper;
 import cn.jj.base.util.StorageUtils;
 import cn.valtenex.client.PassportClient;
-import cn.jj.valtenex.client.callback.MapResultListener;
+import cn.jj.valtenex.client.listener.MapResultListener;
 
 /**
  * Singleton around PassportClient that keeps the current login in the prefs file named by

@@ -4,7 +4,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-class BindForwarder implements cn.jj.valtenex.client.callback.MapResultListener {
+class BindForwarder implements cn.jj.valtenex.client.listener.MapResultListener {
 
 	final AccountManager owner;
 

@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * Passes only the result code on; the map is dropped.
  */
-class ExitForwarder implements cn.jj.valtenex.client.callback.MapResultListener {
+class ExitForwarder implements cn.jj.valtenex.client.listener.MapResultListener {
 
 	final AccountManager owner;
 

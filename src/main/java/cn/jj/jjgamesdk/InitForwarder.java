@@ -2,7 +2,7 @@ package cn.jj.jjgamesdk;
 
 import java.util.Map;
 
-class InitForwarder implements cn.jj.valtenex.client.callback.MapResultListener {
+class InitForwarder implements cn.jj.valtenex.client.listener.MapResultListener {
 
 	final AccountManager owner;
 

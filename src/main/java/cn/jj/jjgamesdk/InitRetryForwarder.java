@@ -2,7 +2,7 @@ package cn.jj.jjgamesdk;
 
 import java.util.Map;
 
-class InitRetryForwarder implements cn.jj.valtenex.client.callback.MapResultListener {
+class InitRetryForwarder implements cn.jj.valtenex.client.listener.MapResultListener {
 
 	final InitForwarder parent;
 

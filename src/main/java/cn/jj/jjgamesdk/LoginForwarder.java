@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 import cn.jj.util.JsonParams;
 
-class LoginForwarder implements cn.jj.valtenex.client.callback.MapResultListener {
+class LoginForwarder implements cn.jj.valtenex.client.listener.MapResultListener {
 
 	final AccountManager owner;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.Timer;
 
-import cn.jj.valtenex.client.callback.MapResultListener;
+import cn.jj.valtenex.client.listener.MapResultListener;
 import cn.jj.util.Logger;
 import cn.jj.util.TimerHelper;
 import cn.jj.callback.Task;

@@ -4,7 +4,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-class PayForwarder implements cn.jj.valtenex.client.callback.MapResultListener {
+class PayForwarder implements cn.jj.valtenex.client.listener.MapResultListener {
 
 	final AccountManager owner;
 

@@ -2,7 +2,7 @@ package cn.jj.jjgamesdk;
 
 import java.util.Map;
 
-import cn.jj.valtenex.client.callback.MapResultListener;
+import cn.jj.valtenex.client.listener.MapResultListener;
 
 /**
  * Passes the client's result code straight to onLogoutState and ignores the map.

@@ -4,7 +4,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-class ScoreForwarder implements cn.jj.valtenex.client.callback.MapResultListener {
+class ScoreForwarder implements cn.jj.valtenex.client.listener.MapResultListener {
 
 	final AccountManager owner;
 

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 import cn.jj.util.JsonParams;
 
-class SwitchAccountForwarder implements cn.jj.valtenex.client.callback.MapResultListener {
+class SwitchAccountForwarder implements cn.jj.valtenex.client.listener.MapResultListener {
 
 	final AccountManager owner;
 

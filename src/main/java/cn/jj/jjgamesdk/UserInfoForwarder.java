@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 import cn.jj.common.util.PrefsUtil;
 
-class UserInfoForwarder implements cn.jj.valtenex.client.callback.MapResultListener {
+class UserInfoForwarder implements cn.jj.valtenex.client.listener.MapResultListener {
 
 	final AccountManager owner;
 

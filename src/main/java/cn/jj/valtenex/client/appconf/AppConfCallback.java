@@ -1,7 +1,7 @@
 package cn.jj.valtenex.client.appconf;
 
 import cn.valtenex.client.ResultCodes;
-import cn.jj.valtenex.client.callback.MapResultListener;
+import cn.jj.valtenex.client.listener.MapResultListener;
 
 import java.util.HashMap;
 import java.util.Map;

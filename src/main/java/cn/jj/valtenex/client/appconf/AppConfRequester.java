@@ -3,7 +3,7 @@ package cn.jj.valtenex.client.appconf;
 import android.content.Context;
 
 import cn.valtenex.client.ClientHelper;
-import cn.jj.valtenex.client.callback.MapResultListener;
+import cn.jj.valtenex.client.listener.MapResultListener;
 import cn.jj.core.util.AppUtils;
 import cn.jj.util.CommonUtils;
 import cn.jj.util.DeviceUtils;
