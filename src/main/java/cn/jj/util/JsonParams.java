@@ -79,7 +79,7 @@ public class JsonParams {
 		return json == null ? null : json.optJSONArray(key);
 	}
 
-	/** Every top-level value of the object as a string; empty when json is not an object. */
+	/** Every top-level value but null as a string; empty when json is not an object. */
 	public static Map<String, String> toMap(String json) {
 		Map<String, String> map = new HashMap<String, String>();
 		JSONObject obj = parse(json);
@@ -87,7 +87,9 @@ public class JsonParams {
 			Iterator<String> keys = obj.keys();
 			while (keys.hasNext()) {
 				String key = keys.next();
-				map.put(key, obj.optString(key));
+				if (!obj.isNull(key)) {
+					map.put(key, obj.optString(key));
+				}
 			}
 		}
 		return map;
@@ -97,7 +99,7 @@ public class JsonParams {
 		return toMap(json);
 	}
 
-	/** A JSON object with the map's entries; null values are left out. */
+	/** A JSON object with the map's entries; a null value is written as JSON null. */
 	public static String toJson(Map<String, ?> map) {
 		return new JSONObject(map).toString();
 	}
