@@ -4,12 +4,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import android.util.Log;
+import cn.jj.util.Logger;
 
 public class DebugUtils {
 
 	public static void log(String msg) {
-		Log.d("JJGameSDK", msg);
+		Logger.debug(Logger.tag("JJGameSDK"), msg);
 	}
 
 	/** Splits a comma-separated list; empty items are kept. */
