@@ -18,6 +18,9 @@ import org.apache.http.HttpVersion;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.CoreProtocolPNames;
 import org.json.JSONException;
@@ -41,7 +44,7 @@ public class CoreDumpUploader {
 
 		File f = new File(fullPath);
 		if (f.exists()) {
-			org.a.a.a.a.g reqEntity = new org.a.a.a.a.g();
+			MultipartEntity reqEntity = new MultipartEntity();
 
 			if (!params.isEmpty()) {
 				Set<String> anKeys = params.keySet();
@@ -51,18 +54,18 @@ public class CoreDumpUploader {
 					// app_ver is sent with its dots stripped, e.g. "1.2.3" becomes "123".
 					if (anKey.equalsIgnoreCase("app_ver")) {
 						String currVer = anValue.replace(".", "");
-						reqEntity.a(anKey, new org.a.a.a.a.a.f(currVer, Charset
+						reqEntity.addPart(anKey, new StringBody(currVer, Charset
 								.forName("UTF-8")));
 					} else {
-						reqEntity.a(anKey,
-								new org.a.a.a.a.a.f(anValue, Charset.forName("UTF-8")));
+						reqEntity.addPart(anKey,
+								new StringBody(anValue, Charset.forName("UTF-8")));
 					}
 				}
 			}
 
 			reqEntity
-					.a("filename", new org.a.a.a.a.a.f(f.getName(), Charset.forName("UTF-8")));
-			reqEntity.a(f.getName(), new org.a.a.a.a.a.e(f));
+					.addPart("filename", new StringBody(f.getName(), Charset.forName("UTF-8")));
+			reqEntity.addPart(f.getName(), new FileBody(f));
 
 			post.setEntity(reqEntity);
 			HttpResponse response = httpClient.execute(post);

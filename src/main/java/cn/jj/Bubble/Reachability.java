@@ -1,0 +1,27 @@
+package cn.jj.Bubble;
+
+import android.content.Context;
+import android.telephony.TelephonyManager;
+
+/**
+ * The SIM's operator: 1 China Mobile, 2 China Unicom, 3 China Telecom, 0 none or another.
+ */
+public class Reachability {
+	public static int getMobileType() {
+		TelephonyManager tm = (TelephonyManager) PayCenter.blActivity.getSystemService(Context.TELEPHONY_SERVICE);
+		String operator = tm.getSimOperator();
+		if (operator == null) {
+			return 0;
+		}
+		if (operator.equals("46000") || operator.equals("46002") || operator.equals("46007")) {
+			return 1;
+		}
+		if (operator.equals("46001") || operator.equals("46006")) {
+			return 2;
+		}
+		if (operator.equals("46003") || operator.equals("46005") || operator.equals("46011")) {
+			return 3;
+		}
+		return 0;
+	}
+}
