@@ -20,7 +20,7 @@ class AccountCallbackAdapter implements GameCallback {
 	}
 
 	@Override
-	public void onLoginError(int aTransId, String aErrorString) {
+	public void onAccountResult(int aTransId, String aErrorString) {
 		manage.showBackInfo("onUnRegLoginFinished", aTransId, aErrorString);
 		JJAccountManage.accountManage_.onUnRegLoginFinished(aTransId, aErrorString);
 	}
@@ -38,82 +38,82 @@ class AccountCallbackAdapter implements GameCallback {
 	}
 
 	@Override
-	public void onQueryPhoneNumFinished(int aTransId, String aAccount) {
+	public void onExtraResult(int aTransId, String aAccount) {
 		manage.showBackInfo("onQueryPhoneNumFinished", aTransId, aAccount);
 		JJAccountManage.accountManage_.onQueryPhoneNumFinished(aTransId,
 				aAccount);
 	}
 
 	@Override
-	public void onLoginFinished(int aTransId, String aAccount) {
+	public void onLoginResult(int aTransId, String aAccount) {
 		manage.showBackInfo("onLoginFinished", aTransId, aAccount);
 		JJAccountManage.accountManage_.onLoginFinished(aTransId, aAccount);
 	}
 
 	@Override
-	public void onGetSmsCodeFinished(int aTransId) {
+	public void onCodeResult(int aTransId) {
 		manage.showBackInfo("onGetSmsCodeFinished", aTransId);
 		JJAccountManage.accountManage_.onGetSmsCodeFinished(aTransId);
 	}
 
 	@Override
-	public void onAuthUserFinished(int aTransId, String aOperationString) {
+	public void onGuardResult(int aTransId, String aOperationString) {
 		manage.showBackInfo("onAuthUserFinished", aTransId, aOperationString);
 		JJAccountManage.accountManage_.onAuthUserFinished(aTransId, aOperationString);
 	}
 
 	@Override
-	public void onModifyPasswordFinished(int aTransId) {
+	public void onCloseState(int aTransId) {
 		manage.showBackInfo("onModifyPasswordFinished", aTransId);
 		JJAccountManage.accountManage_.onModifyPasswordFinished(aTransId);
 	}
 
 	@Override
-	public void onBindMobileFinished(int aTransId) {
+	public void onErrorState(int aTransId) {
 		manage.showBackInfo("onBindMobileFinished", aTransId);
 		JJAccountManage.accountManage_.onBindMobileFinished(aTransId);
 	}
 
 	@Override
-	public void onModifyNickCheckFinished(int aTransId, String aErrorString) {
+	public void onBindResult(int aTransId, String aErrorString) {
 		manage.showBackInfo("onModifyNickCheckFinished", aTransId, aErrorString);
 		JJAccountManage.accountManage_.onModifyNickCheckFinished(aTransId, aErrorString);
 	}
 
 	@Override
-	public void onModifyNickNameFinished(int aTransId) {
+	public void onInitFailed(int aTransId) {
 		manage.showBackInfo("onModifyNickNameFinished", aTransId);
 		JJAccountManage.accountManage_.onModifyNickNameFinished(aTransId);
 	}
 
 	@Override
-	public void onQuerySSOTicketFinished(int aTransId, String aTranInfo) {
+	public void onShareResult(int aTransId, String aTranInfo) {
 		manage.showBackInfo("onQuerySSOTicketFinished", aTransId, aTranInfo);
 		JJAccountManage.accountManage_.onQuerySSOTicketFinished(aTransId,
 				aTranInfo);
 	}
 
 	@Override
-	public void onQueryNickNameExistFinished(int aTransId) {
+	public void onLogoutResult(int aTransId) {
 		manage.showBackInfo("onQueryNickNameExistFinished", aTransId);
 		JJAccountManage.accountManage_.onQueryNickNameExistFinished(aTransId);
 	}
 
 	@Override
-	public void onQueryAccountIsUnregFinished(int aTransId) {
+	public void onExitState(int aTransId) {
 		manage.showBackInfo("onQueryAccountIsUnregFinished", aTransId);
 		JJAccountManage.accountManage_.onQueryAccountIsUnregFinished(aTransId);
 	}
 
 	@Override
-	public void onCommendNickNameFinished(int aTransId, String aRecommend) {
+	public void onSwitchResult(int aTransId, String aRecommend) {
 		manage.showBackInfo("onCommendNickNameFinished", aTransId, aRecommend);
 		JJAccountManage.accountManage_.onCommendNickNameFinished(aTransId,
 				aRecommend);
 	}
 
 	@Override
-	public void onEmendNickNameFinished(int aTansId, String aBonusInfo) {
+	public void onRefreshResult(int aTansId, String aBonusInfo) {
 		manage.showBackInfo("onEmendNickNameFinished", aTansId, aBonusInfo);
 		JJAccountManage.accountManage_.onEmendNickNameFinished(aTansId,
 				aBonusInfo);
@@ -144,25 +144,25 @@ class AccountCallbackAdapter implements GameCallback {
 
 
 	@Override
-	public void onIsPasswordExist(int aTranId) {
+	public void onResumeState(int aTranId) {
 		manage.showBackInfo("onIsPasswordExist", aTranId);
 		JJAccountManage.accountManage_.onIsPasswordExist(aTranId);
 	}
 	
 	@Override
-	public void onIsPhoneNumberOccupied(int aTranId, String aObj) {
+	public void onExitResult(int aTranId, String aObj) {
 		manage.showBackInfo("onIsPhoneNumberOccupied", aTranId, aObj);
 		JJAccountManage.accountManage_.onIsPhoneNumberOccupied(aTranId, aObj);
 	}
 
 	@Override
-	public void onPayOrderFinished(int aTranId, String aInfo) {
+	public void onCloseResult(int aTranId, String aInfo) {
 		manage.showBackInfo("onPayOrderFinished", aTranId, aInfo);
 		JJAccountManage.accountManage_.onPayOrderFinished(aTranId, aInfo);
 	}
 
 	@Override
-	public void onQueryGoodsDetailFinished(int aTranId, String aResultInfo) {
+	public void onMessageResult(int aTranId, String aResultInfo) {
 		manage.showBackInfo("onQueryGoodsDetailFinished", aTranId, aResultInfo);
 		JSONArray aResultInfoArray = new JSONArray();
 		try {
@@ -184,7 +184,7 @@ class AccountCallbackAdapter implements GameCallback {
 	}
 
 	@Override
-	public void onSelectPayMethodFinished(int aTranId, String aInfo) {
+	public void onScoreResult(int aTranId, String aInfo) {
 		manage.showBackInfo("onSelectPayMethodFinished", aTranId, aInfo);
 		JJAccountManage.accountManage_.onSelectPayMethodFinished(aTranId, aInfo);
 	}	

@@ -27,10 +27,10 @@ public class JJAccountManage {
 		loginCallback = new AccountCallbackAdapter(JJAccountManage.this);
 		
 		sdkManager = SdkManager.getInstance(activity.getApplicationContext());
-		sdkManager.init(APPID, 1);
-		sdkManager.setCallback(loginCallback);
+		sdkManager.setOidMode(APPID, 1);
+		sdkManager.setListener(loginCallback);
 		if (server != null) {
-			sdkManager.setServer(server);
+			sdkManager.setTestMode(server);
 		}
 		
 		accountManage_ = this;
@@ -40,7 +40,7 @@ public class JJAccountManage {
 	
 	public static void registerWithPhoneNumber(String phoneNumber, String smsCode, String password)
 	{
-		sdkManager.registerWithPhoneNumber(phoneNumber, smsCode, password);
+		sdkManager.registerByName(phoneNumber, password, smsCode);
 	}
 	
 	/**
@@ -48,22 +48,22 @@ public class JJAccountManage {
 	 */
 	public static void registerWithPhoneNumber(String phoneNumber, String smsCode, String nickname, String password)
 	{
-		sdkManager.registerWithPhoneNumberAndNickName(phoneNumber, smsCode, nickname, password);
+		sdkManager.changePassword(phoneNumber, password, smsCode, nickname);
 	}
 	
 	public static void loginWithUnRegister()
 	{
-		sdkManager.loginWithUnRegister();
+		sdkManager.autoLogin();
 	}
 	
 	public static void loginWithLastLoginName()
 	{
-		sdkManager.loginWithLastLoginName();
+		sdkManager.loginLastSession();
 	}
 	
 	public static void loginWithLoginName(String loginName, String password)
 	{
-		sdkManager.loginWithLoginName(loginName, password);
+		sdkManager.loginByName(loginName, password, null);
 	}
 
 	/**
@@ -71,12 +71,12 @@ public class JJAccountManage {
 	 */
 	public static void loginWithLoginName(String loginName, String password, String loginType)
 	{
-		sdkManager.loginWithLoginNameAndType(loginName, password, loginType);
+		sdkManager.loginByName(loginName, password, loginType);
 	}
 	
 	public static void loginWithMobileCode(String phoneNumber, String smsCode)
 	{
-		sdkManager.loginWithMobileCode(phoneNumber, smsCode);
+		sdkManager.loginWithCode(phoneNumber, smsCode);
 	}
 	
 	public static void autoLogin()
@@ -86,13 +86,13 @@ public class JJAccountManage {
 	
 	public static void upgradeUnRegister(String nickname, int gender, String loginName, String password)
 	{
-		sdkManager.upgradeUnRegister(nickname, gender, loginName, password);
+		sdkManager.loginByAccount(loginName, gender, password, nickname);
 	}
 	
 	
 	public static void getSMSCode(String loginName, int smsType)
 	{
-		sdkManager.getSmsCode(loginName, smsType);
+		sdkManager.checkAccount(loginName, smsType);
 	}
 	
 	
@@ -103,7 +103,7 @@ public class JJAccountManage {
 	
 	public static void queryBindPhoneNumber(String phoneNumber)
 	{
-		sdkManager.queryBindPhoneNumber(phoneNumber);
+		sdkManager.unbindAccount(phoneNumber);
 	}
 	
 	/**
@@ -111,17 +111,17 @@ public class JJAccountManage {
 	 */
 	public static void queryBindPhoneNumber(int game)
 	{
-		sdkManager.queryBindPhoneNumberById(game);
+		sdkManager.openAccountCenter(game);
 	}
 	
 	public static void authUser(String game)
 	{
-		sdkManager.authUser(game);
+		sdkManager.loginByToken(game);
 	}
 	
 	public static String getUserInfo()
 	{
-		return sdkManager.getUserInfo();
+		return sdkManager.getUserInfoJson();
 	}
 	
 	public static String getRecentLoginNames()
@@ -137,18 +137,18 @@ public class JJAccountManage {
 	
 	public static void getSMSCodeForLogin(String aes)
 	{
-		sdkManager.getSmsCodeForLogin(aes);
+		sdkManager.sendVerifyCode(aes);
 	}
 	
 	
 	public static void modifyPassword(String password, String aes)
 	{
-		sdkManager.modifyPassword(password, aes);
+		sdkManager.verifyPhone(password, aes);
 	}
 	
 	public static void querySSOTicket(int userID)
 	{
-		sdkManager.querySsoTicket(userID);
+		sdkManager.clearSession(userID);
 	}
 	
 	public static void queryLoginNameExist(String loginName)
@@ -157,54 +157,54 @@ public class JJAccountManage {
 	
 	public static void queryNickNameExist(String nickname)
 	{
-		sdkManager.queryNickNameExist(nickname);
+		sdkManager.requestSmsCode(nickname);
 	}
 	
 	public static void queryCurrentAccountIsUnRegister(int userID)
 	{
-		sdkManager.queryCurrentAccountIsUnRegister(userID);
+		sdkManager.verifyToken(userID);
 	}
 	
 	public static void commendNickName()
 	{
-		sdkManager.commendNickName();
+		sdkManager.fetchAccountInfo();
 	}
 	
 	public static void emendNickName(String aes)
 	{
-		sdkManager.emendNickName(aes);
+		sdkManager.queryUserInfo(aes);
 	}
 	
 	
 	public static void modifyNickNameCheck()
 	{
-		sdkManager.modifyNickNameCheck();
+		sdkManager.exitAccount();
 	}
 	
 	
 	public static void modifyNickName(String aes1, int aes2, int aes3)
 	{
-		sdkManager.modifyNickName(aes1, aes2, aes3);
+		sdkManager.bindAccount(aes1, aes2, aes3);
 	}
 	
 	public static boolean clearRecentLoginNames()
 	{
-		return sdkManager.clearRecentLoginNames();
+		return sdkManager.hasTempInfo();
 	}
 	
 
 	public static boolean isCurrentLogined()
 	{
-		return sdkManager.isCurrentLogined();
+		return sdkManager.isLoggedIn();
 	}
 	
 	public static void getGoodsList()
 	{
-		sdkManager.getGoodsList();
+		sdkManager.cancelThirdPartyLogin();
 	}
 	
 	public static void isPasswordExist() {
-		sdkManager.isPasswordExist();
+		sdkManager.loginWithSavedCredentials();
 	}
 	
 	public static void isPhoneNumberOccupied(String username, int logintype)
@@ -214,23 +214,23 @@ public class JJAccountManage {
 		if (logintype==0) {
 			isreignister = true;
 		}
-		sdkManager.isPhoneNumberOccupied(username, isreignister);
+		sdkManager.loginAndRemember(username, isreignister);
 	}
 	
 	public static void queryGoodsDetails(String decryptJsonStr)
 	{
-		sdkManager.queryGoodsDetails(decryptJsonStr);
+		sdkManager.startThirdPartyAuth(decryptJsonStr);
 	}
 	
 	public static void payOrder(String decryptJsonStr)
 	{
 		// Pays through the activity given to the most recent constructor.
-		sdkManager.payOrder(decryptJsonStr, mActivity_);
+		sdkManager.startThirdPartyBind(decryptJsonStr, mActivity_);
 	}
 	
 	public static void selectPayMethod(String decryptJsonStr)
 	{
-		sdkManager.selectPayMethod(decryptJsonStr,mActivity_);
+		sdkManager.startThirdPartyLogin(decryptJsonStr,mActivity_);
 	}
 	
 	public static boolean strIsEmpty(String _v)

@@ -74,10 +74,10 @@ public void loginByName(String loginName, String loginPassword, String nickName)
 				loginPassword = client.encryptText(loginPassword);
 				loginWithPassword(loginName, loginPassword, nickName);
 			} else {
-				listener.onRequestError(2007, null);
+				listener.onLoginResult(2007, null);
 			}
 		} else {
-			listener.onRequestError(2005, null);
+			listener.onLoginResult(2005, null);
 		}
 	}
 }
@@ -103,10 +103,10 @@ private void loginWithPassword(String loginName, String loginPassword, String ni
 				this.loginPassword = loginPassword;
 				client.generalLogin(loginName, loginPassword, nickName, new LoginForwarder(this));
 			} else {
-				listener.onRequestError(2007, null);
+				listener.onLoginResult(2007, null);
 			}
 		} else {
-			listener.onRequestError(2005, null);
+			listener.onLoginResult(2005, null);
 		}
 	}
 }
@@ -193,11 +193,11 @@ public void bindAccount(String platformId, int type, int orderId) {
 				client.checkModNick(new InitForwarder(this));
 				return;
 			} else {
-				listener.onBindError(5208);
+				listener.onInitFailed(5208);
 				return;
 			}
 		} else {
-			listener.onBindError(5204);
+			listener.onInitFailed(5204);
 		}
 	}
 }
@@ -208,7 +208,7 @@ public void checkAccount (String mobile, int type) {
 		if (!CommonUtils.isEmpty(mobile)) {
 			client.getSmsCheckCode(mobile, type, new CodeForwarder(this));
 		} else {
-			listener.onValidationError(4001);
+			listener.onCodeResult(4001);
 		}
 	}
 }
@@ -254,7 +254,7 @@ public void loginByToken(String loginToken, int loginType) {
 			loginName = loginPassword = "";
 			client.requestCheck(loginToken, loginType, onlyQuery, 1, new LoginSwitchCallback(this));
 		} else {
-			listener.onOperationError(7001, null);
+			listener.onGuardResult(7001, null);
 		}
 	}
 }
@@ -345,7 +345,7 @@ public void loginLastSession() {
 		int loginType = PrefsHelper.getInt(context, prefsName, "user.extend.temp.info7", -1000);
 		int userType = PrefsHelper.getInt(context, prefsName, "user.extend.temp.info6", -1000);
 		if (userType < -1 || userType > 1) {
-			listener.onRequestError(1, null);
+			listener.onLoginResult(1, null);
 		} else {
 			switch (loginType) {
 				case 1:
@@ -363,7 +363,7 @@ public void loginLastSession() {
 					break;
 				}
 				default: {
-					listener.onRequestError(1, null);
+					listener.onLoginResult(1, null);
 				}
 			}
 		}
@@ -419,7 +419,7 @@ public void verifyToken(String loginToken) {
 		if (!CommonUtils.isEmpty(loginToken)) {
 			client.queryEntity(loginToken, 3, new ExitForwarder(this));
 		} else {
-			listener.onTokenError(1);
+			listener.onExitState(1);
 		}
 	}
 }
@@ -428,7 +428,7 @@ public void unbindAccount(String bindToken) {
 		if (!CommonUtils.isEmpty(bindToken)) {
 			client.queryBindMobileNumber(bindToken, new ExtraForwarder(this));
 		} else {
-			listener.onValidationError(6001, null);
+			listener.onExtraResult(6001, null);
 		}
 	}
 }
@@ -437,7 +437,7 @@ public void sendVerifyCode(String mobile) {
 		if (!CommonUtils.isEmpty(mobile) && CommonUtils.isPhoneNumber(mobile)) {
 			client.getMobileLoginCode(mobile, new SendCodeCallback(this));
 		} else {
-			listener.onValidationError(4002);
+			listener.onCodeResult(4002);
 		}
 	}
 }
@@ -447,10 +447,10 @@ public void bindPhoneNumber(String mobile, String checkCode, String password) {
 			if (!CommonUtils.isEmpty(checkCode)) {
 				client.bindMobile(mobile, password, checkCode, loginName, new ErrorForwarder(this));
 			} else {
-				listener.onOperationError(8003);
+				listener.onErrorState(8003);
 			}
 		} else {
-			listener.onOperationError(8002);
+			listener.onErrorState(8002);
 		}
 	}
 
@@ -463,10 +463,10 @@ public void registerByName(String mobile, String checkCode) {
 				loginPassword = "";
 				client.mobileCodeLogin(mobile, checkCode, new SwitchAccountForwarder(this));
 			} else {
-				listener.onRequestError(2003, null);
+				listener.onLoginResult(2003, null);
 			}
 		} else {
-			listener.onRequestError(2005, null);
+			listener.onLoginResult(2005, null);
 		}
 	}
 }
@@ -499,10 +499,10 @@ public void verifyPhone(String password, String secondPassword) {
 			if (isValidPassword(secondPassword)) {
 				client.modifyPassword(password, secondPassword, new CloseForwarder(this));
 			} else {
-				listener.onRequestError(5101);
+				listener.onCloseState(5101);
 			}
 		} else {
-			listener.onRequestError(5102);
+			listener.onCloseState(5102);
 		}
 	}
 }
@@ -511,16 +511,16 @@ public void requestSmsCode(String mobile) {
 		if (!CommonUtils.isEmpty(mobile)) {
 			client.queryEntity(mobile, 2, new LogoutForwarder(this));
 		} else {
-			listener.onRequestCodeError(9004);
+			listener.onLogoutResult(9004);
 		}
 	}
 }
 public void adviseNickName(String nickName) {
 	if (listener != null) {
 		if (!CommonUtils.isEmpty(nickName)) {
-			client.adviseNick(nickName, 2, new AdviseNickForwarder(this));
+			client.adviseNick(nickName, 2, new RefreshForwarder(this));
 		} else {
-			listener.onAdviseNickResult(10001, "");
+			listener.onRefreshResult(10001, "");
 		}
 	}
 }

@@ -26,9 +26,9 @@ class PayChannelQueryCallback implements MapResultListener {
 			// 更新数据
 			outer.appPayConfig = (String) retMap.get("AppPayConf");
 			String str = new JSONArray(GoodsListParser.buildQuotationParams(outer.appPayConfig, goodsId)).toString();
-			callback.onChannelsQueried(0, str);
+			callback.onMessageResult(0, str);
 		} else {
-			callback.onChannelsQueried(retCode, retMap.toString());
+			callback.onMessageResult(retCode, retMap.toString());
 		}
 
 	}

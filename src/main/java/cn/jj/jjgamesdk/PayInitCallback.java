@@ -23,7 +23,7 @@ class PayInitCallback implements MapResultListener {
 			outer.handler.sendEmptyMessage(20001);
 		} else {
 			SdkHelper.resetEngine();
-			callback.onPayStarted(ret, rsp.toString());
+			callback.onScoreResult(ret, rsp.toString());
 		}
 	}
 

@@ -127,7 +127,7 @@ public class PayManager {
 				params.put("JJOrder", jjOrder);
 				channelMessage = JsonParams.toJson(params);
 			}
-			payCallback.onPayFinished(ret, channelMessage);
+			payCallback.onCloseResult(ret, channelMessage);
 		}
 	}
 
@@ -166,7 +166,7 @@ public class PayManager {
 				finishRet = 19001;
 				break;
 			}
-			payCallback.onPayFinished(finishRet, "{\"RC\":" + ret + "}");
+			payCallback.onCloseResult(finishRet, "{\"RC\":" + ret + "}");
 		}
 	}
 
@@ -181,13 +181,13 @@ public class PayManager {
 			WebPayTask wp = new WebPayTask(activityRef.get(), handler);
 			wp.openWeixinLink(payInfo);
 		} else {
-			payCallback.onPayFinished(4, "pay channel not support");
+			payCallback.onCloseResult(4, "pay channel not support");
 		}
 	}
 
 	// 对外接口:上报支付情况
 	public void reportResult(int retCode, String retMessage) {
-		payCallback.onPayStarted(retCode, retMessage);
+		payCallback.onScoreResult(retCode, retMessage);
 	}
 
 	// 对外接口:选定支付方式后调用
@@ -199,7 +199,7 @@ public class PayManager {
 			paymentHandler = newAch;
 			// 使用浮层遮罩
 			SdkHelper.showFloatActivity(act, SdkHelper.getString(context, "jjgmsdk_placing_order"));
-			payCallback.onPayStarted(0, goods);
+			payCallback.onScoreResult(0, goods);
 		}
 	}
 
@@ -238,12 +238,12 @@ public class PayManager {
 			payCallback = tkcb;
 		}
 		if (act == null) {
-			tkcb.onPayStarted(4, "");
+			tkcb.onScoreResult(4, "");
 			return;
 		}
 		// The parsed value is discarded; only the validity check matters here.
 		if (!PayParamParser.parseGoodsParams(goods, new ValueHolder<String>())) {
-			tkcb.onPayStarted(4, "");
+			tkcb.onScoreResult(4, "");
 		} else {
 			pendingGoods = goods;
 			activityRef = new WeakReference<Activity>(act);
@@ -271,12 +271,12 @@ public class PayManager {
 
 		// 计算参数
 		if (!PayParamParser.parseGoodsParams(goods, new ValueHolder<String>())) {
-			tkcb.onChannelsQueried(4, "");
+			tkcb.onMessageResult(4, "");
 			return;
 		}
 		if (!CommonUtils.isEmpty(appPayConfig)) {
 			String str = new JSONArray(GoodsListParser.buildQuotationParams(appPayConfig, goods)).toString();
-			tkcb.onChannelsQueried(0, str);
+			tkcb.onMessageResult(0, str);
 		} else {
 			PassportClient.getInstance(context).submitOrder("", new PayChannelQueryCallback(this, goods, tkcb));
 		}
@@ -290,7 +290,7 @@ public class PayManager {
 		// 计算参数
 		ValueHolder<String> reqParamsHolder = new ValueHolder<String>();
 		if (!PayParamParser.parseOrderParams(goods, reqParamsHolder)) {
-			tkcb.onPayFinished(4, "");
+			tkcb.onCloseResult(4, "");
 		} else {
 			if (tkcb != payCallback) {
 				payCallback = tkcb;

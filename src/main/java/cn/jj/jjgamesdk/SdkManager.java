@@ -86,12 +86,12 @@ public class SdkManager {
 	 * Registers without a nickname by passing null.
 	 */
 	public void registerByName(String userName, String password) {
-		aManager.registerByName(userName, password, null);
+		aManager.loginWithCode(userName, password, null);
 	}
 	
 
 	public void registerByName(String userName, String password,String nickname) {
-		aManager.registerByName(userName, password, nickname);
+		aManager.loginWithCode(userName, password, nickname);
 	}
 
 	
@@ -100,7 +100,7 @@ public class SdkManager {
 	}
 	
 	public void loginWithCode(String username, String verifyCode) {
-		aManager.loginWithCode(username, verifyCode);
+		aManager.registerByName(username, verifyCode);
 	}
 
 
@@ -119,7 +119,7 @@ public class SdkManager {
 	
 	@Deprecated
 	public void onDestroy() {
-		aManager.resumeLastLogin();
+		aManager.relogin();
 	}
 	
 	/**
@@ -182,7 +182,7 @@ public class SdkManager {
 	}
 
 	public void queryUserInfo(String info) {
-		aManager.queryUserInfo(info);
+		aManager.adviseNickName(info);
 	}
 	
 

@@ -5,7 +5,7 @@ import java.util.Map;
 import cn.jj.valtenex.client.callback.MapResultListener;
 
 /**
- * Passes the client's result code straight to onValidationError and ignores the map.
+ * Passes the client's result code straight to onCodeResult and ignores the map.
  */
 class SendCodeCallback implements MapResultListener {
 	final AccountManager owner;
@@ -16,6 +16,6 @@ class SendCodeCallback implements MapResultListener {
 
 	@Override
 	public void onResult(int result, Map map) {
-		owner.listener.onValidationError(result);
+		owner.listener.onCodeResult(result);
 	}
 }
