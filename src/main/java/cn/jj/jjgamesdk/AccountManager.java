@@ -735,7 +735,7 @@ protected void applyHeartbeatConfig(final JSONObject config, final boolean start
 	OnlineStatus.startHeartBeat(context, interval);
 	if (startValidLoginTimer) {
 		interval = JsonParams.getInt(config, "validLoginInterval", 15);
-		OnlineStatus.startValidLoginTimer(context, interval);
+		OnlineStatus.startTimer(context, interval);
 	}
 	config.remove("heartBeatInterval");
 	config.remove("validLoginInterval");

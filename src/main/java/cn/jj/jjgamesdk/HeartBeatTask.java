@@ -5,13 +5,13 @@ import cn.valtenex.client.PassportClient;
 import java.util.TimerTask;
 
 /**
- * On each timer run, reports status through OnlineStatus.statusListener.
+ * On each timer run, reports status through OnlineStatus.emptyConfigCallback.
  */
 class HeartBeatTask extends TimerTask {
 
 	@Override
 	public void run() {
-		PassportClient.getInstance(OnlineStatus.context).reportStatus(OnlineStatus.statusListener);
+		PassportClient.getInstance(OnlineStatus.context).flagValidLogin(OnlineStatus.emptyConfigCallback);
 	}
 
 }

@@ -22,7 +22,7 @@ class LoginForwarder implements cn.jj.valtenex.client.listener.MapResultListener
 			int accountType = JsonParams.getInt(jobj, "accountType", -1000);
 			int userId = JsonParams.getInt(jobj, "userId", -1000);
 			String nickname = JsonParams.getString(jobj, "nickname", null);
-			owner.saveAccount(accountType, userId, nickname, 2);
+			owner.saveTempInfo(accountType, userId, nickname, 2);
 			owner.applyServerConfig(jobj);
 			owner.putLoginType(jobj, 2);
 

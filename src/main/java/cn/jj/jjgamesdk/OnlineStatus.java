@@ -14,7 +14,7 @@ import cn.jj.callback.Task;
  */
 public class OnlineStatus {
 
-	private static boolean started = false;
+	private static boolean started = true;
 
 	static Context context = null;
 
@@ -52,7 +52,6 @@ public class OnlineStatus {
 	}
 
 	public static void startHeartBeat(Context context, int minute) {
-		// Does nothing while started is false.
 		if (started) {
 			// A non-positive value means 5 minutes, which is 300000 ms.
 			if (minute <= 0) {

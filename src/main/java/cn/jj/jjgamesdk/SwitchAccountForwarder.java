@@ -22,7 +22,7 @@ class SwitchAccountForwarder implements cn.jj.valtenex.client.listener.MapResult
 			int accountType = JsonParams.getInt(jobj, "accountType", -1000);
 			int userId = JsonParams.getInt(jobj, "userId", -1000);
 			String nickname = JsonParams.getString(jobj, "nickname", null);
-			owner.saveAccount(accountType, userId, nickname, 1);
+			owner.saveTempInfo(accountType, userId, nickname, 1);
 			owner.applyServerConfig(jobj);
 			owner.putLoginType(jobj, 1);
 		}
