@@ -1,5 +1,6 @@
 package cn.jj.valtenex.net;
 
+import cn.jj.common.util.ByteCodec;
 import cn.jj.util.CommonUtils;
 
 public class PacketHeader {

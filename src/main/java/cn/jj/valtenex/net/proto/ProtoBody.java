@@ -3,10 +3,10 @@ package cn.jj.valtenex.net.proto;
 import java.io.IOException;
 
 public final class ProtoBody extends
-  com.b.a.q implements
+  com.google.protobuf.GeneratedMessage implements
   ProtoBodyOrBuilder {
   // Use ProtoBody.newBuilder() to construct.
-  private ProtoBody(
+  ProtoBody(
       ProtoBodyBuilder builder) {
     super(builder);
   }
@@ -21,14 +21,14 @@ public final class ProtoBody extends
     return defaultInstance;
   }
   
-  public static final com.b.a.l.a
+  public static final com.google.protobuf.Descriptors.Descriptor
       getDescriptor() {
     return ProtoDescriptors.cmGetAccountInfo_descriptor;
   }
   
   @Override
-  protected com.b.a.q.f
-      a_() {
+  protected com.google.protobuf.GeneratedMessage.FieldAccessorTable
+      internalGetFieldAccessorTable() {
     return ProtoDescriptors.cmGetAccountInfo_fieldAccessorTable;
   }
   
@@ -59,24 +59,24 @@ public final class ProtoBody extends
     if (ref instanceof String) {
       return (String) ref;
     } else {
-      com.b.a.c bs = 
-          (com.b.a.c) ref;
-      String s = bs.b();
-      if (com.b.a.s.a(bs)) {
+      com.google.protobuf.ByteString bs = 
+          (com.google.protobuf.ByteString) ref;
+      String s = bs.toStringUtf8();
+      if (com.google.protobuf.Internal.isValidUtf8(bs)) {
         name = s;
       }
       return s;
     }
   }
-  private com.b.a.c getNameBytes() {
+  private com.google.protobuf.ByteString getNameBytes() {
     Object ref = name;
     if (ref instanceof String) {
-      com.b.a.c b = 
-          com.b.a.c.a((String) ref);
+      com.google.protobuf.ByteString b = 
+          com.google.protobuf.ByteString.copyFromUtf8((String) ref);
       name = b;
       return b;
     } else {
-      return (com.b.a.c) ref;
+      return (com.google.protobuf.ByteString) ref;
     }
   }
   
@@ -89,24 +89,24 @@ public final class ProtoBody extends
     if (ref instanceof String) {
       return (String) ref;
     } else {
-      com.b.a.c bs = 
-          (com.b.a.c) ref;
-      String s = bs.b();
-      if (com.b.a.s.a(bs)) {
+      com.google.protobuf.ByteString bs = 
+          (com.google.protobuf.ByteString) ref;
+      String s = bs.toStringUtf8();
+      if (com.google.protobuf.Internal.isValidUtf8(bs)) {
         title = s;
       }
       return s;
     }
   }
-  private com.b.a.c getTitleBytes() {
+  private com.google.protobuf.ByteString getTitleBytes() {
     Object ref = title;
     if (ref instanceof String) {
-      com.b.a.c b = 
-          com.b.a.c.a((String) ref);
+      com.google.protobuf.ByteString b = 
+          com.google.protobuf.ByteString.copyFromUtf8((String) ref);
       title = b;
       return b;
     } else {
-      return (com.b.a.c) ref;
+      return (com.google.protobuf.ByteString) ref;
     }
   }
   
@@ -135,24 +135,24 @@ public final class ProtoBody extends
     if (ref instanceof String) {
       return (String) ref;
     } else {
-      com.b.a.c bs = 
-          (com.b.a.c) ref;
-      String s = bs.b();
-      if (com.b.a.s.a(bs)) {
+      com.google.protobuf.ByteString bs = 
+          (com.google.protobuf.ByteString) ref;
+      String s = bs.toStringUtf8();
+      if (com.google.protobuf.Internal.isValidUtf8(bs)) {
         token = s;
       }
       return s;
     }
   }
-  private com.b.a.c getTokenBytes() {
+  private com.google.protobuf.ByteString getTokenBytes() {
     Object ref = token;
     if (ref instanceof String) {
-      com.b.a.c b = 
-          com.b.a.c.a((String) ref);
+      com.google.protobuf.ByteString b = 
+          com.google.protobuf.ByteString.copyFromUtf8((String) ref);
       token = b;
       return b;
     } else {
-      return (com.b.a.c) ref;
+      return (com.google.protobuf.ByteString) ref;
     }
   }
   
@@ -165,24 +165,24 @@ public final class ProtoBody extends
     if (ref instanceof String) {
       return (String) ref;
     } else {
-      com.b.a.c bs = 
-          (com.b.a.c) ref;
-      String s = bs.b();
-      if (com.b.a.s.a(bs)) {
+      com.google.protobuf.ByteString bs = 
+          (com.google.protobuf.ByteString) ref;
+      String s = bs.toStringUtf8();
+      if (com.google.protobuf.Internal.isValidUtf8(bs)) {
         key = s;
       }
       return s;
     }
   }
-  private com.b.a.c getKeyBytes() {
+  private com.google.protobuf.ByteString getKeyBytes() {
     Object ref = key;
     if (ref instanceof String) {
-      com.b.a.c b = 
-          com.b.a.c.a((String) ref);
+      com.google.protobuf.ByteString b = 
+          com.google.protobuf.ByteString.copyFromUtf8((String) ref);
       key = b;
       return b;
     } else {
-      return (com.b.a.c) ref;
+      return (com.google.protobuf.ByteString) ref;
     }
   }
   
@@ -195,24 +195,24 @@ public final class ProtoBody extends
     if (ref instanceof String) {
       return (String) ref;
     } else {
-      com.b.a.c bs = 
-          (com.b.a.c) ref;
-      String s = bs.b();
-      if (com.b.a.s.a(bs)) {
+      com.google.protobuf.ByteString bs = 
+          (com.google.protobuf.ByteString) ref;
+      String s = bs.toStringUtf8();
+      if (com.google.protobuf.Internal.isValidUtf8(bs)) {
         summary = s;
       }
       return s;
     }
   }
-  private com.b.a.c getSummaryBytes() {
+  private com.google.protobuf.ByteString getSummaryBytes() {
     Object ref = summary;
     if (ref instanceof String) {
-      com.b.a.c b = 
-          com.b.a.c.a((String) ref);
+      com.google.protobuf.ByteString b = 
+          com.google.protobuf.ByteString.copyFromUtf8((String) ref);
       summary = b;
       return b;
     } else {
-      return (com.b.a.c) ref;
+      return (com.google.protobuf.ByteString) ref;
     }
   }
   
@@ -234,11 +234,11 @@ public final class ProtoBody extends
     token = "";
     key = "";
     summary = "";
-    extras = ExtensionSet.a();
+    extras = ExtensionSet.getDefaultInstance();
   }
   private byte memoizedIsInitialized = -1;
   @Override
-  public final boolean w() {
+  public final boolean isInitialized() {
     byte isInitialized = memoizedIsInitialized;
     if (isInitialized != -1) return isInitialized == 1;
     
@@ -279,7 +279,7 @@ public final class ProtoBody extends
       return false;
     }
     if (hasExtras()) {
-      if (!getExtras().w()) {
+      if (!getExtras().isInitialized()) {
         memoizedIsInitialized = 0;
         return false;
       }
@@ -289,98 +289,98 @@ public final class ProtoBody extends
   }
   
   @Override
-  public void a(
-      com.b.a.e output)
+  public void writeTo(
+      com.google.protobuf.CodedOutputStream output)
                       throws IOException {
-    x();
+    getSerializedSize();
     if (((bitField0 & 0x00000001) == 0x00000001)) {
-      output.a(1, code);
+      output.writeInt32(1, code);
     }
     if (((bitField0 & 0x00000002) == 0x00000002)) {
-      output.a(2, sequence);
+      output.writeInt32(2, sequence);
     }
     if (((bitField0 & 0x00000004) == 0x00000004)) {
-      output.a(3, getNameBytes());
+      output.writeBytes(3, getNameBytes());
     }
     if (((bitField0 & 0x00000008) == 0x00000008)) {
-      output.a(4, getTitleBytes());
+      output.writeBytes(4, getTitleBytes());
     }
     if (((bitField0 & 0x00000010) == 0x00000010)) {
-      output.a(5, count);
+      output.writeInt32(5, count);
     }
     if (((bitField0 & 0x00000020) == 0x00000020)) {
-      output.a(6, size);
+      output.writeInt32(6, size);
     }
     if (((bitField0 & 0x00000040) == 0x00000040)) {
-      output.a(7, getTokenBytes());
+      output.writeBytes(7, getTokenBytes());
     }
     if (((bitField0 & 0x00000080) == 0x00000080)) {
-      output.a(8, getKeyBytes());
+      output.writeBytes(8, getKeyBytes());
     }
     if (((bitField0 & 0x00000100) == 0x00000100)) {
-      output.a(9, getSummaryBytes());
+      output.writeBytes(9, getSummaryBytes());
     }
     if (((bitField0 & 0x00000200) == 0x00000200)) {
-      output.b(10, extras);
+      output.writeMessage(10, extras);
     }
-    d_().a(output);
+    getUnknownFields().writeTo(output);
   }
   
   private int memoizedSerializedSize = -1;
   @Override
-  public int x() {
+  public int getSerializedSize() {
     int size = memoizedSerializedSize;
     if (size != -1) return size;
   
     size = 0;
     if (((bitField0 & 0x00000001) == 0x00000001)) {
-      size += com.b.a.e
-        .e(1, code);
+      size += com.google.protobuf.CodedOutputStream
+        .computeInt32Size(1, code);
     }
     if (((bitField0 & 0x00000002) == 0x00000002)) {
-      size += com.b.a.e
-        .e(2, sequence);
+      size += com.google.protobuf.CodedOutputStream
+        .computeInt32Size(2, sequence);
     }
     if (((bitField0 & 0x00000004) == 0x00000004)) {
-      size += com.b.a.e
-        .c(3, getNameBytes());
+      size += com.google.protobuf.CodedOutputStream
+        .computeBytesSize(3, getNameBytes());
     }
     if (((bitField0 & 0x00000008) == 0x00000008)) {
-      size += com.b.a.e
-        .c(4, getTitleBytes());
+      size += com.google.protobuf.CodedOutputStream
+        .computeBytesSize(4, getTitleBytes());
     }
     if (((bitField0 & 0x00000010) == 0x00000010)) {
-      size += com.b.a.e
-        .e(5, count);
+      size += com.google.protobuf.CodedOutputStream
+        .computeInt32Size(5, count);
     }
     if (((bitField0 & 0x00000020) == 0x00000020)) {
-      size += com.b.a.e
-        .e(6, this.size);
+      size += com.google.protobuf.CodedOutputStream
+        .computeInt32Size(6, this.size);
     }
     if (((bitField0 & 0x00000040) == 0x00000040)) {
-      size += com.b.a.e
-        .c(7, getTokenBytes());
+      size += com.google.protobuf.CodedOutputStream
+        .computeBytesSize(7, getTokenBytes());
     }
     if (((bitField0 & 0x00000080) == 0x00000080)) {
-      size += com.b.a.e
-        .c(8, getKeyBytes());
+      size += com.google.protobuf.CodedOutputStream
+        .computeBytesSize(8, getKeyBytes());
     }
     if (((bitField0 & 0x00000100) == 0x00000100)) {
-      size += com.b.a.e
-        .c(9, getSummaryBytes());
+      size += com.google.protobuf.CodedOutputStream
+        .computeBytesSize(9, getSummaryBytes());
     }
     if (((bitField0 & 0x00000200) == 0x00000200)) {
-      size += com.b.a.e
-        .e(10, extras);
+      size += com.google.protobuf.CodedOutputStream
+        .computeMessageSize(10, extras);
     }
-    size += d_().x();
+    size += getUnknownFields().getSerializedSize();
     memoizedSerializedSize = size;
     return size;
   }
   
   public static ProtoBody parseFrom(byte[] data)
-      throws com.b.a.t {
-    return ((ProtoBodyBuilder) newBuilder().a(data)).buildParsed();
+      throws com.google.protobuf.InvalidProtocolBufferException {
+    return ((ProtoBodyBuilder) newBuilder().mergeFrom(data)).buildParsed();
   }
   
   public static ProtoBodyBuilder newBuilder() { return ProtoBodyBuilder.create(); }
@@ -390,30 +390,17 @@ public final class ProtoBody extends
     return newBuilder().mergeFrom(prototype);
   }
   protected ProtoBodyBuilder createBuilder(
-      com.b.a.q.b parent) {
+      com.google.protobuf.GeneratedMessage.BuilderParent parent) {
     ProtoBodyBuilder builder = new ProtoBodyBuilder(parent);
     return builder;
   }
   @Override
-  protected com.b.a.w.a b(com.b.a.q.b parent) {
+  protected com.google.protobuf.Message.Builder newBuilderForType(com.google.protobuf.GeneratedMessage.BuilderParent parent) {
     return createBuilder(parent);
   }
   
   static {
     defaultInstance = new ProtoBody(true);
     defaultInstance.initFields();
-  }
-  
-  @Override
-  public com.b.a.x.a B() {
-    return toBuilder();
-  }
-  @Override
-  public com.b.a.w C() {
-    return getDefaultInstanceForType();
-  }
-  @Override
-  public com.b.a.w.a D() {
-    return newBuilderForType();
   }
 }

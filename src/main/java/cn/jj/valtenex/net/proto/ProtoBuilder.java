@@ -15,9 +15,8 @@ public abstract class ProtoBuilder<MessageType extends ProtoMessage,
   private final MessageType defaultInstance;
   final TreeMap<FieldDescriptor, Object> fields = new TreeMap<FieldDescriptor, Object>();
 
-  protected ProtoBuilder(MessageType defaultInstance,
-      com.google.protobuf.GeneratedMessage.BuilderParent parent) {
-    super(parent);
+  protected ProtoBuilder(MessageType defaultInstance, Object parent) {
+    super(ProtoMessage.parentOf(parent));
     this.defaultInstance = defaultInstance;
   }
 

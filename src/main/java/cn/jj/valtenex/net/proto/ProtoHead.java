@@ -2,10 +2,10 @@ package cn.jj.valtenex.net.proto;
 
 import java.io.IOException;
 
-public final class ProtoHead extends com.b.a.q implements
+public final class ProtoHead extends com.google.protobuf.GeneratedMessage implements
   ProtoHeadOrBuilder {
   // Use ProtoHead.newBuilder() to construct.
-  private ProtoHead(ProtoHeadBuilder builder) {
+  ProtoHead(ProtoHeadBuilder builder) {
     super(builder);
   }
   private ProtoHead(boolean noInit) {}
@@ -19,14 +19,14 @@ public final class ProtoHead extends com.b.a.q implements
     return defaultInstance;
   }
   
-  public static final com.b.a.l.a
+  public static final com.google.protobuf.Descriptors.Descriptor
       getDescriptor() {
     return ProtoDescriptors.ProtoHead_descriptor;
   }
   
   @Override
-  protected com.b.a.q.f
-      a_() {
+  protected com.google.protobuf.GeneratedMessage.FieldAccessorTable
+      internalGetFieldAccessorTable() {
     return ProtoDescriptors.ProtoHead_fieldAccessorTable;
   }
   
@@ -57,24 +57,24 @@ public final class ProtoHead extends com.b.a.q implements
     if (ref instanceof String) {
       return (String) ref;
     } else {
-      com.b.a.c bs = 
-          (com.b.a.c) ref;
-      String s = bs.b();
-      if (com.b.a.s.a(bs)) {
+      com.google.protobuf.ByteString bs = 
+          (com.google.protobuf.ByteString) ref;
+      String s = bs.toStringUtf8();
+      if (com.google.protobuf.Internal.isValidUtf8(bs)) {
         text = s;
       }
       return s;
     }
   }
-  private com.b.a.c getTextBytes() {
+  private com.google.protobuf.ByteString getTextBytes() {
     Object ref = text;
     if (ref instanceof String) {
-      com.b.a.c b = 
-          com.b.a.c.a((String) ref);
+      com.google.protobuf.ByteString b = 
+          com.google.protobuf.ByteString.copyFromUtf8((String) ref);
       text = b;
       return b;
     } else {
-      return (com.b.a.c) ref;
+      return (com.google.protobuf.ByteString) ref;
     }
   }
   
@@ -98,12 +98,12 @@ public final class ProtoHead extends com.b.a.q implements
     code = 0;
     sequence = 0;
     text = "";
-    extra = ExtraInfo.a();
-    extensions = ExtensionSet.a();
+    extra = ExtraInfo.getDefaultInstance();
+    extensions = ExtensionSet.getDefaultInstance();
   }
   private byte memoizedIsInitialized = -1;
   @Override
-  public final boolean w() {
+  public final boolean isInitialized() {
     byte isInitialized = memoizedIsInitialized;
     if (isInitialized != -1) return isInitialized == 1;
     
@@ -123,12 +123,12 @@ public final class ProtoHead extends com.b.a.q implements
       memoizedIsInitialized = 0;
       return false;
     }
-    if (!getExtra().w()) {
+    if (!getExtra().isInitialized()) {
       memoizedIsInitialized = 0;
       return false;
     }
     if (hasExtensions()) {
-      if (!getExtensions().w()) {
+      if (!getExtensions().isInitialized()) {
         memoizedIsInitialized = 0;
         return false;
       }
@@ -138,55 +138,55 @@ public final class ProtoHead extends com.b.a.q implements
   }
   
   @Override
-  public void a(com.b.a.e output)
+  public void writeTo(com.google.protobuf.CodedOutputStream output)
                       throws IOException {
-    x();
+    getSerializedSize();
     if (((bitField0 & 0x00000001) == 0x00000001)) {
-      output.a(1, code);
+      output.writeInt32(1, code);
     }
     if (((bitField0 & 0x00000002) == 0x00000002)) {
-      output.a(2, sequence);
+      output.writeInt32(2, sequence);
     }
     if (((bitField0 & 0x00000004) == 0x00000004)) {
-      output.a(3, getTextBytes());
+      output.writeBytes(3, getTextBytes());
     }
     if (((bitField0 & 0x00000008) == 0x00000008)) {
-      output.b(4, extra);
+      output.writeMessage(4, extra);
     }
     if (((bitField0 & 0x00000010) == 0x00000010)) {
-      output.b(5, extensions);
+      output.writeMessage(5, extensions);
     }
-    d_().a(output);
+    getUnknownFields().writeTo(output);
   }
   
   private int memoizedSerializedSize = -1;
   @Override
-  public int x() {
+  public int getSerializedSize() {
     int size = memoizedSerializedSize;
     if (size != -1) return size;
   
     size = 0;
     if (((bitField0 & 0x00000001) == 0x00000001)) {
-      size += com.b.a.e
-        .e(1, code);
+      size += com.google.protobuf.CodedOutputStream
+        .computeInt32Size(1, code);
     }
     if (((bitField0 & 0x00000002) == 0x00000002)) {
-      size += com.b.a.e
-        .e(2, sequence);
+      size += com.google.protobuf.CodedOutputStream
+        .computeInt32Size(2, sequence);
     }
     if (((bitField0 & 0x00000004) == 0x00000004)) {
-      size += com.b.a.e
-        .c(3, getTextBytes());
+      size += com.google.protobuf.CodedOutputStream
+        .computeBytesSize(3, getTextBytes());
     }
     if (((bitField0 & 0x00000008) == 0x00000008)) {
-      size += com.b.a.e
-        .e(4, extra);
+      size += com.google.protobuf.CodedOutputStream
+        .computeMessageSize(4, extra);
     }
     if (((bitField0 & 0x00000010) == 0x00000010)) {
-      size += com.b.a.e
-        .e(5, extensions);
+      size += com.google.protobuf.CodedOutputStream
+        .computeMessageSize(5, extensions);
     }
-    size += d_().x();
+    size += getUnknownFields().getSerializedSize();
     memoizedSerializedSize = size;
     return size;
   }
@@ -198,30 +198,17 @@ public final class ProtoHead extends com.b.a.q implements
     return newBuilder().mergeFrom(prototype);
   }
   protected ProtoHeadBuilder createBuilder(
-      com.b.a.q.b parent) {
+      com.google.protobuf.GeneratedMessage.BuilderParent parent) {
     ProtoHeadBuilder builder = new ProtoHeadBuilder(parent);
     return builder;
   }
   @Override
-  protected com.b.a.w.a b(com.b.a.q.b parent) {
+  protected com.google.protobuf.Message.Builder newBuilderForType(com.google.protobuf.GeneratedMessage.BuilderParent parent) {
     return createBuilder(parent);
   }
   
   static {
     defaultInstance = new ProtoHead(true);
     defaultInstance.initFields();
-  }
-  
-  @Override
-  public com.b.a.x.a B() {
-    return toBuilder();
-  }
-  @Override
-  public com.b.a.w C() {
-    return getDefaultInstanceForType();
-  }
-  @Override
-  public com.b.a.w.a D() {
-    return newBuilderForType();
   }
 }

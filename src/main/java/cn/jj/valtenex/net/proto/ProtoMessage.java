@@ -13,7 +13,7 @@ import java.util.TreeMap;
 // All of these fields are optional.
 public abstract class ProtoMessage extends com.google.protobuf.GeneratedMessage {
   private final Descriptor descriptor;
-  // Set fields in field number order; a message field holds the typed message once read.
+  // Set fields in field number order (a parsed message field holds the library's generic message).
   final TreeMap<FieldDescriptor, Object> fields;
 
   protected ProtoMessage(ProtoBuilder<?, ?> builder) {
@@ -79,20 +79,9 @@ public abstract class ProtoMessage extends com.google.protobuf.GeneratedMessage 
     return (String) getField(descriptor.findFieldByNumber(number));
   }
 
-  // A parsed message field holds the library's generic message; the getter converts and caches it.
-  @SuppressWarnings("unchecked")
-  <T extends com.google.protobuf.Message> T getMessage(int number, T defaultInstance) {
-    FieldDescriptor field = descriptor.findFieldByNumber(number);
-    Object value = fields.get(field);
-    if (value == null) {
-      return defaultInstance;
-    }
-    if (!defaultInstance.getClass().isInstance(value)) {
-      value = defaultInstance.newBuilderForType()
-          .mergeFrom((com.google.protobuf.Message) value).buildPartial();
-      fields.put(field, value);
-    }
-    return (T) value;
+  // A builder is not nested in its message and cannot name the parent's type itself.
+  static com.google.protobuf.GeneratedMessage.BuilderParent parentOf(Object parent) {
+    return (com.google.protobuf.GeneratedMessage.BuilderParent) parent;
   }
 
   @Override
