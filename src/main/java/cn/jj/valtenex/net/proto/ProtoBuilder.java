@@ -3,8 +3,6 @@ package cn.jj.valtenex.net.proto;
 import com.google.protobuf.Descriptors.Descriptor;
 import com.google.protobuf.Descriptors.FieldDescriptor;
 
-import java.util.Collections;
-import java.util.Map;
 import java.util.TreeMap;
 
 // Builder of a ProtoMessage: keeps the set fields by descriptor, so protobuf's reflection-driven
@@ -53,16 +51,6 @@ public abstract class ProtoBuilder<MessageType extends ProtoMessage,
   }
 
   @Override
-  public Map<FieldDescriptor, Object> getAllFields() {
-    return Collections.unmodifiableMap(new TreeMap<FieldDescriptor, Object>(fields));
-  }
-
-  @Override
-  public boolean hasField(FieldDescriptor field) {
-    return fields.containsKey(field);
-  }
-
-  @Override
   public Object getField(FieldDescriptor field) {
     return ProtoMessage.valueOf(fields, field);
   }
@@ -74,14 +62,6 @@ public abstract class ProtoBuilder<MessageType extends ProtoMessage,
       throw new NullPointerException();
     }
     fields.put(field, value);
-    onChanged();
-    return (BuilderType) this;
-  }
-
-  @Override
-  @SuppressWarnings("unchecked")
-  public BuilderType clearField(FieldDescriptor field) {
-    fields.remove(field);
     onChanged();
     return (BuilderType) this;
   }

@@ -51,10 +51,6 @@ public final class ProtoDescriptors {
 
   private static final Descriptors.FileDescriptor descriptor = buildFile();
 
-  public static Descriptors.FileDescriptor getDescriptor() {
-    return descriptor;
-  }
-
   private static Descriptors.FileDescriptor buildFile() {
     FileDescriptorProto.Builder file = FileDescriptorProto.newBuilder()
         .setName("combplat.proto").setPackage("combplat");

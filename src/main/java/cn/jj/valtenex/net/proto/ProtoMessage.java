@@ -48,11 +48,6 @@ public abstract class ProtoMessage extends com.google.protobuf.GeneratedMessage 
   }
 
   @Override
-  public boolean hasField(FieldDescriptor field) {
-    return fields.containsKey(field);
-  }
-
-  @Override
   public Object getField(FieldDescriptor field) {
     return valueOf(fields, field);
   }
