@@ -289,7 +289,7 @@ public class PayManager {
 		}
 		// 计算参数
 		ValueHolder<String> reqParamsHolder = new ValueHolder<String>();
-		if (!PayParamParser.parseOrderParams(goods, reqParamsHolder)) {
+		if (!PayParamParser.parsePayParams(goods, reqParamsHolder)) {
 			tkcb.onPayFinished(4, "");
 		} else {
 			if (tkcb != payCallback) {
