@@ -5,7 +5,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import cn.jj.util.JsonParams;
-import cn.jj.valtenex.client.callback.MapResultListener;
+import cn.jj.valtenex.client.listener.MapResultListener;
 
 /**
  * Handles the result of loginByToken.
@@ -31,6 +31,6 @@ class LoginSwitchCallback implements MapResultListener {
 			owner.applyHeartbeatConfig(json, false);
 			owner.putAccountAndLoginType(json, -1, 4);
 		}
-		owner.listener.onOperationError(result, json.toString());
+		owner.listener.onGuardResult(result, json.toString());
 	}
 }
