@@ -11,7 +11,7 @@ class HeartBeatTask extends TimerTask {
 
 	@Override
 	public void run() {
-		PassportClient.getInstance(OnlineStatus.context).reportStatus(OnlineStatus.statusListener);
+		PassportClient.getInstance(OnlineStatus.context).flagValidLogin(OnlineStatus.statusListener);
 	}
 
 }

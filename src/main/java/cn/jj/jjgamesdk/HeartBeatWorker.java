@@ -12,7 +12,7 @@ class HeartBeatWorker implements Task {
 	@Override
 	public void run() {
 		Logger.log("OnlineStatisicsUtils", new String[] { "HeartBeatTimer Work---WithDevInfo:" + OnlineStatus.withDevInfo });
-		PassportClient.getInstance(OnlineStatus.context).sendHeartBeat(OnlineStatus.withDevInfo, OnlineStatus.heartBeatListener);
+		PassportClient.getInstance(OnlineStatus.context).requestWithOptionalFlag(OnlineStatus.withDevInfo, OnlineStatus.heartBeatListener);
 	}
 
 }

@@ -14,7 +14,7 @@ class InitForwarder implements cn.jj.valtenex.client.callback.MapResultListener 
 	public void onResult(int resCode, Map resMap) {
 		if (0 == resCode) {
 			// Pending values are read here before they are cleared below.
-			owner.client.loginAccount(owner.pendingAccount, owner.pendingAccountType, new InitRetryForwarder(this));
+			owner.client.modifyNick(owner.pendingAccount, owner.pendingAccountType, new InitRetryForwarder(this));
 		}
 		else {
 			owner.listener.onInitFailed(resCode);

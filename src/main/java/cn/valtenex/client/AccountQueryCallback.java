@@ -3,7 +3,7 @@ package cn.valtenex.client;
 import android.content.Context;
 
 import cn.jj.valtenex.client.listener.MapResultListener;
-import cn.jj.valtenex.service.MapCallback;
+import cn.jj.valtenex.service.ResultCallback;
 
 import java.util.Map;
 
@@ -12,7 +12,7 @@ import java.util.Map;
  * 用于向平台服务发起账户查询后回调的对象。
  * 注意：绑定服务失败时不会执行该回调。
  */
-class AccountQueryCallback extends MapCallback {
+class AccountQueryCallback extends ResultCallback {
 
 	final AccountQueryTask task;
 	

@@ -3,14 +3,14 @@ package cn.valtenex.client;
 import android.app.Activity;
 
 import cn.jj.valtenex.client.listener.StringResultListener;
-import cn.jj.valtenex.service.StringCallback;
+import cn.jj.valtenex.service.RemoteCallback;
 
 /**
  * 内部使用。
  * 用于向平台服务发起统一下单后回调的对象。
  * 注意：绑定服务失败时不会执行该回调。
  */
-class ActivityOrderCallback extends StringCallback {
+class ActivityOrderCallback extends RemoteCallback {
 
 	final ActivityOrderTask task;
 	

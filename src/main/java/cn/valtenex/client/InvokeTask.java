@@ -63,7 +63,7 @@ class InvokeTask implements Runnable {
 			final String params = ClientHelper.buildRequestParams(context, mappedCode);
 			// Empty data sends only the request parameters; otherwise data is merged into them.
 			final String actualData = CommonUtils.isEmpty(data) ? params : JsonParams.mergeJson(params, data);
-			s.service.invoke(type, actualData, extra1, extra2, extra3, new InvokeCallback(this, callback, context, s));
+			s.service.callServFunction(type, actualData, extra1, extra2, extra3, new InvokeCallback(this, callback, context, s));
 		} catch (RemoteException e) {
 			Logger.error(Logger.tag("CommonClient"), "---comclient----invoke--rc:" + rc + "---e:" + e.toString());
 			// The service will not call back after a failed remote call, so report 3 and release

@@ -298,7 +298,7 @@ public class PassportClient {
         String tokenParams = buildBaseParams();
         String reqBody = buildPidRequest(phoneNum, appId, password, deviceInfo, textCode);
         String extra = buildClientInfo().toString();
-        postRequest(context, tokenParams, "UsrUpgradeUnReg", reqBody, extra, new UpgradeCallback(this, callback));
+        postRequest(context, tokenParams, "UsrUpgradeUnReg", reqBody, extra, new UserInfoCallback(this, callback));
     }
     
     /**

@@ -388,7 +388,7 @@ public class CombPlatMessageCenter {
         } 
         
         if (null == request.resultCallback) {
-            DataManager.getInstance().saveNormalResult(normalResult, userID);
+            DataManager.getInstance().saveMsgRecords(normalResult, userID);
         } else {
             Map<String, String> ret = new HashMap<String, String>();
             ret.put("NormalResult", normalResult);
@@ -463,10 +463,10 @@ public class CombPlatMessageCenter {
                     ret.put("AppPayConf", appPayConf);
 
                     if (String.valueOf(1).equals(curTokenType))
-                        dm.saveLoginTokens(userID, curLoginParam, AccessToken,
+                        dm.saveUser(userID, curLoginParam, AccessToken,
                                 refreshToken, tokenExpires, refTokenExpires);
 
-                    dm.savePayConf(curPackage, appPayConf, userID);
+                    dm.saveAppConf(curPackage, appPayConf, userID);
                     request.resultCallback.onResult(200, ret);
 
                     OrderParam = CommonUtils.format(
@@ -482,14 +482,14 @@ public class CombPlatMessageCenter {
             }
 
             if (!"0".equals(curParam) && -1 != curUserID) {
-                dm.saveLoginTokens(curUserID, curLoginParam, "", "", 0, 0);
-                dm.savePayConf(curPackage, "", curUserID);
+                dm.saveUser(curUserID, curLoginParam, "", "", 0, 0);
+                dm.saveAppConf(curPackage, "", curUserID);
             }
             
             // onLogin call
             String paramStr = buildRefreshTokenResult(request.params, "", String.valueOf(header.reserved));
             Logger.warn(Logger.makeTag("MessageCenter"), "---onRecvSSOAuthAck--" + OrderParam + "-----resInfo:" + paramStr);
-            request.resultCallback.onResult(201, OrderUtil.toResultMap(paramStr));
+            request.resultCallback.onResult(201, OrderUtil.wrapNormalResult(paramStr));
             
         } catch (Exception e) {
             Logger.error(Logger.makeTag("MessageCenter"), "recv server's message exception:" + e.toString());
@@ -556,7 +556,7 @@ public class CombPlatMessageCenter {
         builder.setFunctionCode(funcCode);
         builder.setParams(funCallParam1);
         
-        UserConf userconf = DataManager.getInstance().getUserConf(String.valueOf(userId));
+        UserConf userconf = DataManager.getInstance().getUser(String.valueOf(userId));
         
         if (null != userconf) {
             builder.setAccessToken(userconf.accToken);
@@ -599,7 +599,7 @@ public class CombPlatMessageCenter {
         int reqType = OrderUtil.getSdkVersion(appOrderInfo);
         int seq = OrderUtil.getReqType(appOrderInfo);
         String curPackage = OrderUtil.getAppPackage(appOrderInfo);
-        UserConf userconf = dm.getUserConfByPackage(curPackage);
+        UserConf userconf = dm.getUserByPackage(curPackage);
         String OrderParam;
 
         if (null == userconf) {
@@ -646,7 +646,7 @@ public class CombPlatMessageCenter {
             String PayInfo = OrderUtil.fillPayMethodName(dm.getPayConf(curPackage), appPayConfInfo);
             String infos = OrderUtil.addNickname(PayInfo, TokenOrder);
             String JJOrder = String.valueOf(System.currentTimeMillis());
-            dm.savePlaceOrder(builder.getAppOrder(), PayInfo, JJOrder, JJOrder, builder.getUserId(), curPackage);
+            dm.saveOrder(builder.getAppOrder(), PayInfo, JJOrder, JJOrder, builder.getUserId(), curPackage);
 
             String retInfo = buildPlaceOrderResult(curPackage, request.params.get("TestMode"), builder.getAppOrder(),
                     infos, JJOrder, "",
@@ -684,12 +684,12 @@ public class CombPlatMessageCenter {
         builder.setUserId(userId);
         
         // token type 1: token from the login info, 2: stored access token
-        if (!dm.isLoggedIn(String.valueOf(userId))) {
+        if (!dm.isUserValid(String.valueOf(userId))) {
             builder.setTokenType(1);
             Token = JsonParams.getString(appLoginInfo, "Token", "");
             builder.setAccessToken(Token);
         } else {
-            UserConf userconf = dm.getUserConf(String.valueOf(userId));
+            UserConf userconf = dm.getUser(String.valueOf(userId));
             builder.setTokenType(2);
             builder.setAccessToken(userconf.accToken);
         }
@@ -715,7 +715,7 @@ public class CombPlatMessageCenter {
         request.params.put("FCUParam", String.valueOf(fcuFlag));
         request.requestType = RequestType.SSOLogin;
 
-        UserConf conf = dm.getUserConfByPackage(curPackage);
+        UserConf conf = dm.getUserByPackage(curPackage);
         boolean curIsValid = false;
         boolean curIsDiffUser = false;
 
@@ -802,7 +802,7 @@ public class CombPlatMessageCenter {
         int reqType = OrderUtil.getSdkVersion(appOrderInfo);
         int seq = OrderUtil.getReqType(appOrderInfo);
         String curPackage = OrderUtil.getAppPackage(appOrderInfo);
-        UserConf userconf = dm.getUserConfByPackage(curPackage);
+        UserConf userconf = dm.getUserByPackage(curPackage);
         String OrderParam;
         
         if (null == userconf) {
@@ -821,7 +821,7 @@ public class CombPlatMessageCenter {
         builder.setAppId(JsonParams.getInt(TokenOrder, "AppID", 0));
         builder.setUserId(JsonParams.getInt(TokenOrder, "UserID", 0));
         builder.setAppOrder(mAppOrder);
-        builder.setOrderInfo(dm.getOrderInfo(mAppOrder));
+        builder.setOrderInfo(dm.getJjOrder(mAppOrder));
         builder.setExtra(buildLoginInfo(TokenOrder));
 
         PendingRequest request = new PendingRequest();
@@ -858,7 +858,7 @@ public class CombPlatMessageCenter {
             purchaseSign = dataAndSign.get("PurchaseSign");
         }
         
-        UserConf userconf = dm.getUserConfByPackage(curPackage);
+        UserConf userconf = dm.getUserByPackage(curPackage);
 
         // user not logged in
         if (null == userconf) {
@@ -949,7 +949,7 @@ public class CombPlatMessageCenter {
                         String curParam = OrderUtil.fillPayMethodName(mPayConf, mOrderParam);
                         String curInfo = OrderUtil.addNickname(curParam, mTokenInfo);
 
-                        dm.savePlaceOrder(mAppOrder, curParam, JJOrder, curOrderInfo, curUserID, mAppPackage);
+                        dm.saveOrder(mAppOrder, curParam, JJOrder, curOrderInfo, curUserID, mAppPackage);
                         String retInfo = buildPlaceOrderResult(mAppPackage, curTempInfo, mAppOrder,
                                 curInfo, JJOrder, mPayInfo,
                                 JJPayChannelID);
@@ -988,7 +988,7 @@ public class CombPlatMessageCenter {
         String JJPayAuthType;
         String JJPayAuthContent;
         String JJOrderSign;
-        UserConf userconf = dm.getUserConfByPackage(curPackage);
+        UserConf userconf = dm.getUserByPackage(curPackage);
 
         if (null == userconf) {
             return;
@@ -1043,7 +1043,7 @@ public class CombPlatMessageCenter {
         int seq = OrderUtil.getReqType(appOrderInfo);
         String curPackage = OrderUtil.getAppPackage(appOrderInfo);
         int userId = JsonParams.getInt(appOrderInfo, "UserID", 0);
-        UserConf userconf = dm.getUserConfByPackage(curPackage);
+        UserConf userconf = dm.getUserByPackage(curPackage);
         String OrderParam;
 
         if (null == userconf) {
@@ -1119,7 +1119,7 @@ public class CombPlatMessageCenter {
                     OrderStatus = ack.getOrderStatus();
                     OrderInfo = ack.getOrderInfo();
 
-                    dm.saveOrderStatus(JJOrder, OrderStatus);
+                    dm.setOrderStatus(JJOrder, OrderStatus);
 
                     String retInfo = buildOrderStatusResult(curPackage, curOrder, JJOrder, OrderInfo,
                             OrderStatus);
@@ -1152,7 +1152,7 @@ public class CombPlatMessageCenter {
         int reqType = OrderUtil.getSdkVersion(appOrderInfo);
         int seq = OrderUtil.getReqType(appOrderInfo);
         String curPackage = OrderUtil.getAppPackage(appOrderInfo);
-        UserConf userconf = dm.getUserConfByPackage(curPackage);
+        UserConf userconf = dm.getUserByPackage(curPackage);
         String GoldOrderParam;
 
         if (null == userconf) {
@@ -1215,8 +1215,8 @@ public class CombPlatMessageCenter {
         builder.setExtParam("");
         builder.setExtra(buildLoginInfo(""));
 
-        if (JJCombPlatService.getInstance().isTokenRequired(funCall)) {
-            UserConf userconf = DataManager.getInstance().getUserConf(String.valueOf(userId));
+        if (JJCombPlatService.getInstance().isBindAction(funCall)) {
+            UserConf userconf = DataManager.getInstance().getUser(String.valueOf(userId));
             if (null != userconf && userId != 0) {
                 builder.setAccessToken(userconf.accToken);
             } else {
@@ -1277,7 +1277,7 @@ public class CombPlatMessageCenter {
                     RefExpires = ack.getRefExpires();
                     curInfo = ack.getDummy();
 
-                    dm.saveRefreshTokens(curUserID, AccessToken, refreshToken, AccExpires, RefExpires);
+                    dm.updateUserTokens(curUserID, AccessToken, refreshToken, AccExpires, RefExpires);
 
                     Logger.info(Logger.makeTag("MessageCenter"),
                             "recv refresh token ack: UserID=" + curUserID + ", Dummy=" + curInfo);
@@ -1463,7 +1463,7 @@ public class CombPlatMessageCenter {
 
             String retInfo = JsonParams.toJson("RC", String.valueOf(header.reserved));
 
-            request.resultCallback.onResult(tmpCode, OrderUtil.toResultMap(retInfo));
+            request.resultCallback.onResult(tmpCode, OrderUtil.wrapNormalResult(retInfo));
 
         } catch (Exception e) {
             Logger.error(Logger.makeTag("MessageCenter"), "recv server's message exception:" + e.toString());
@@ -1528,10 +1528,10 @@ public class CombPlatMessageCenter {
                            StringPair.of("UserID", String.valueOf(UserID)),
                            StringPair.of("Nickname", mNic));
           
-                        dm.saveLoginTokens(UserID, curLoginParam, mSat, mSrft, mSatvt, mSrftvt);
+                        dm.saveUser(UserID, curLoginParam, mSat, mSrft, mSatvt, mSrftvt);
 
                         String mPayConf = dm.getPayConf(curPackage);
-                        dm.savePayConf(curPackage, mPayConf, UserID);
+                        dm.saveAppConf(curPackage, mPayConf, UserID);
                         JJCombPlatService.getInstance().startKeepAlive();
                     }
 
@@ -1611,7 +1611,7 @@ public class CombPlatMessageCenter {
                         DataManager dm = DataManager.getInstance();
                         String curPackage = JJCombPlatService.getInstance().getPackageName();
 
-                        dm.savePayConf(curPackage, Result, m_extra);
+                        dm.saveAppConf(curPackage, Result, m_extra);
                     }
                 }
                 

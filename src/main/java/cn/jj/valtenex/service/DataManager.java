@@ -2,7 +2,7 @@ package cn.jj.valtenex.service;
 
 import cn.valtenex.client.MsgRecord;
 import cn.jj.valtenex.service.pay.BindingHelper;
-import cn.jj.valtenex.service.pay.ChannelInfo;
+import cn.jj.valtenex.service.pay.ChannelResult;
 import cn.jj.valtenex.service.pay.ChannelXmlParser;
 import cn.jj.util.CommonUtils;
 import cn.jj.util.JsonParams;
@@ -27,6 +27,7 @@ public class DataManager {
 	private boolean msgStoreEnabled = false;
 	
 	private ShareDb shareDb;
+	private String packageName;
 	
 	private MsgRecordStore msgRecordStore;
 	
@@ -158,6 +159,29 @@ public class DataManager {
 		appConfs = new HashMap<String, AppConf>();
 	}
 	
+	/**
+	 * The users and pay config of this package are loaded from the database once it is open.
+	 */
+	public void setPackageName(String appPackage){
+		packageName = appPackage;
+		
+		if(shareDb != null){
+			loadUsers(appPackage);
+			AppConf appConf = shareDb.loadAppConf(appPackage);
+			if(appConf != null){
+				synchronized(appConfs){
+					appConfs.put(appPackage, appConf);
+				}
+			}
+		}
+	}
+	
+	public void setAccountData(boolean enabled){
+		setDbEnabled(enabled);
+		setMsgStoreEnabled(enabled);
+		setPackageName(packageName);
+	}
+	
 	public UserConf getUser(String userId){
 		synchronized(userConfs){
 			return userConfs.get(userId);
@@ -195,10 +219,10 @@ public class DataManager {
 						record.flag = 0;
 						record.ownerId = userId;
 						
-						ValueHolder<ChannelInfo> channelInfo = new ValueHolder<ChannelInfo>();
+						ValueHolder<ChannelResult> channelInfo = new ValueHolder<ChannelResult>();
 						if(ChannelXmlParser.parse(record.code,
 								channelInfo)){
-							record.channel = channelInfo.getValue().channel.channelId;
+							record.channel = channelInfo.getValue().unit.lbt;
 							records.add(record);
 						}
 					}
@@ -219,10 +243,10 @@ public class DataManager {
 						record.flag = 0;
 						record.ownerId = userId;
 						
-						ValueHolder<ChannelInfo> channelInfo = new ValueHolder<ChannelInfo>();
+						ValueHolder<ChannelResult> channelInfo = new ValueHolder<ChannelResult>();
 						if(ChannelXmlParser.parse(record.code,
 								channelInfo)){
-							record.channel = channelInfo.getValue().channel.channelId;
+							record.channel = channelInfo.getValue().unit.lbt;
 							records.add(record);
 						}
 					}

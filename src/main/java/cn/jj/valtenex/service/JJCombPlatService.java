@@ -70,7 +70,7 @@ public class JJCombPlatService extends Service implements MessageHandler {
 	 * Returns -1 when the user type has no code for the request type, for example an AbroadUser
 	 * asking for CallServFunc. These codes must match the cases in the dispatch methods.
 	 */
-	private static int getRequestCode(UserType userType, RequestType type) {
+	static int getRequestCode(UserType userType, RequestType type) {
 
 		if (userType == UserType.CommonUser) {
 			if (type == RequestType.RefToken) {
@@ -90,6 +90,10 @@ public class JJCombPlatService extends Service implements MessageHandler {
 		return ClientConfig.getInstance();
 	}
 
+	public int getSdkVersion() {
+		return getConfig().getClientId();
+	}
+
 	/**
 	 * 普通用户消息分派实现
 	 *
@@ -107,31 +111,31 @@ public class JJCombPlatService extends Service implements MessageHandler {
 		header.reserved = -1;
 		switch (header.requestId) {
 		case 225280:
-			requestDispatcher.handleFunc0(header, null, request.listener);
+			requestDispatcher.onRecvSsoAuthAck(header, null, request.listener);
 			break;
 		case 225281:
-			requestDispatcher.handleFunc1(header, null, request.listener);
+			requestDispatcher.onRecvPlaceOrderAck(header, null, request.listener);
 			break;
 		case 225282:
-			requestDispatcher.handleFunc2(header, null, request.listener);
+			requestDispatcher.onRecvQueryOrderStatAck(header, null, request.listener);
 			break;
 		case 225283:
-			requestDispatcher.handleRefToken(header, null, request.listener);
+			requestDispatcher.onRecvRefreshTokenAck(header, null, request.listener);
 			break;
 		case 225285:
-			requestDispatcher.handleFunc5(header, null, request.listener);
+			requestDispatcher.onRecvJJPayAck(header, null, request.listener);
 			break;
 		case 225286:
-			requestDispatcher.handleFunc6(header, null, request.listener);
+			requestDispatcher.onRecvFetchGoldAck(header, null, request.listener);
 			break;
 		case 225288:
-			requestDispatcher.handleFunc8(header, null, request.listener);
+			requestDispatcher.onRecvAskParamAck(header, null, request.listener);
 			break;
 		case 225289:
-			requestDispatcher.handleCallServFunc(header, null, request.listener);
+			requestDispatcher.onRecvCallServFuncAck(header, null, request.listener);
 			break;
 		case 225290:
-			requestDispatcher.handleFunc10(header, null, request.listener);
+			requestDispatcher.onRecvComRemoteProcAck(header, null, request.listener);
 			break;
 
 		default:
@@ -189,31 +193,31 @@ public class JJCombPlatService extends Service implements MessageHandler {
 		// -2147258368. Keep this switch in step with dispatchCommonUserMsg.
 		switch (header.requestId) {
 		case -2147258368:
-			requestDispatcher.handleFunc0(header, response.body, response.listener);
+			requestDispatcher.onRecvSsoAuthAck(header, response.body, response.listener);
 			break;
 		case -2147258367:
-			requestDispatcher.handleFunc1(header, response.body, response.listener);
+			requestDispatcher.onRecvPlaceOrderAck(header, response.body, response.listener);
 			break;
 		case -2147258366:
-			requestDispatcher.handleFunc2(header, response.body, response.listener);
+			requestDispatcher.onRecvQueryOrderStatAck(header, response.body, response.listener);
 			break;
 		case -2147258365:
-			requestDispatcher.handleRefToken(header, response.body, response.listener);
+			requestDispatcher.onRecvRefreshTokenAck(header, response.body, response.listener);
 			break;
 		case -2147258363:
-			requestDispatcher.handleFunc5(header, response.body, response.listener);
+			requestDispatcher.onRecvJJPayAck(header, response.body, response.listener);
 			break;
 		case -2147258362:
-			requestDispatcher.handleFunc6(header, response.body, response.listener);
+			requestDispatcher.onRecvFetchGoldAck(header, response.body, response.listener);
 			break;
 		case -2147258360:
-			requestDispatcher.handleFunc8(header, response.body, response.listener);
+			requestDispatcher.onRecvAskParamAck(header, response.body, response.listener);
 			break;
 		case -2147258359:
-			requestDispatcher.handleCallServFunc(header, response.body, response.listener);
+			requestDispatcher.onRecvCallServFuncAck(header, response.body, response.listener);
 			break;
 		case -2147258358:
-			requestDispatcher.handleFunc10(header, response.body, response.listener);
+			requestDispatcher.onRecvComRemoteProcAck(header, response.body, response.listener);
 			break;
 
 		default:
@@ -225,7 +229,7 @@ public class JJCombPlatService extends Service implements MessageHandler {
 	 * AppID and PromoteID fall back to 0, and the other fields are fixed. A JSONException yields
 	 * "".
 	 */
-	private String buildSessionInfo(String clientInfo) {
+	String buildSessionInfo(String clientInfo) {
 		String sessionInfo = "";
 
 		int appID = JsonParams.getInt(clientInfo, "AppID", 0);
@@ -294,7 +298,7 @@ public class JJCombPlatService extends Service implements MessageHandler {
 			Logger.setLevel(logPath, 3);
 			userManager.setPackageName(getConfig().getPackageName());
 			userManager.setAccountData(getConfig().getAccountData());
-			requestDispatcher.setHandler(msgHandler);
+			requestDispatcher.start(msgHandler);
 			startWorker();
 		}
 	}
@@ -308,16 +312,16 @@ public class JJCombPlatService extends Service implements MessageHandler {
 		header.reserved = -1;
 		switch (header.requestId) {
 		case 225344:
-			requestDispatcher.handleFunc0(header, null, request.listener);
+			requestDispatcher.onRecvSsoAuthAck(header, null, request.listener);
 			break;
 		case 225345:
-			requestDispatcher.handleFunc1(header, null, request.listener);
+			requestDispatcher.onRecvPlaceOrderAck(header, null, request.listener);
 			break;
 		case 225347:
-			requestDispatcher.handleRefToken(header, null, request.listener);
+			requestDispatcher.onRecvRefreshTokenAck(header, null, request.listener);
 			break;
 		case 225351:
-			requestDispatcher.handleFunc7(header, null, request.listener);
+			requestDispatcher.onRecvPayFinNotifyAck(header, null, request.listener);
 			break;
 		default:
 			break;
@@ -343,16 +347,16 @@ public class JJCombPlatService extends Service implements MessageHandler {
 		// Uses the same offset as the common-user ids: 225344 + (-2147483648) = -2147258304.
 		switch (header.requestId) {
 		case -2147258304:
-			requestDispatcher.handleFunc0(header, response.body, response.listener);
+			requestDispatcher.onRecvSsoAuthAck(header, response.body, response.listener);
 			break;
 		case -2147258303:
-			requestDispatcher.handleFunc1(header, response.body, response.listener);
+			requestDispatcher.onRecvPlaceOrderAck(header, response.body, response.listener);
 			break;
 		case -2147258301:
-			requestDispatcher.handleRefToken(header, response.body, response.listener);
+			requestDispatcher.onRecvRefreshTokenAck(header, response.body, response.listener);
 			break;
 		case -2147258297:
-			requestDispatcher.handleFunc7(header, response.body, response.listener);
+			requestDispatcher.onRecvPayFinNotifyAck(header, response.body, response.listener);
 			break;
 		default:
 			break;
@@ -408,11 +412,11 @@ public class JJCombPlatService extends Service implements MessageHandler {
 		super.onDestroy();
 
 		if (heartbeatTimer != null) {
-			heartbeatTimer.cancel();
+			heartbeatTimer.cancelTimer();
 		}
 
 		if (msgTimer != null) {
-			msgTimer.cancel();
+			msgTimer.cancelTimer();
 		}
 		Logger.close();
 		Logger.info(Logger.tag("JJCombPlatService"), "combplatsrv destroyed");
@@ -449,7 +453,7 @@ public class JJCombPlatService extends Service implements MessageHandler {
 		if (getConfig().getUserType() == UserType.CommonUser) {
 			// Only common users get the message-update timer, but the listener is answered with 0
 			// for every user type. 3600000 is 60 * 60 * 1000.
-			msgTimer.schedule(3600000L, 10L, refreshTask);
+			msgTimer.scheduleTask(3600000L, 10L, refreshTask);
 			Logger.debug(Logger.tag("JJCombPlatService"), "updating msg timer start");
 		}
 
@@ -479,11 +483,11 @@ public class JJCombPlatService extends Service implements MessageHandler {
 				RequestType.CallServFunc);
 		if (-1 != requestCode) {
 			UserConf user = userManager.getUser(getPackageName());
-			if (user != null && user.isLoggedIn()) {
+			if (user != null && user.isValid()) {
 				Logger.debug(Logger.tag("JJCombPlatService"),
 						"acquireBatchBroadMsg for user:" + user.userId);
 				int appId = JsonParams.getInt(clientInfo, "AppID", 0);
-				requestDispatcher.acquireBatchBroadMsg(requestCode, user, appId, userAccessToken,
+				requestDispatcher.getBatchBroadMsg(requestCode, user, appId, userAccessToken,
 						listener);
 			} else {
 				try {
@@ -547,8 +551,8 @@ public class JJCombPlatService extends Service implements MessageHandler {
 			int requestCode = getRequestCode(getConfig().getUserType(),
 					RequestType.RefToken);
 			for (UserConf user : users) {
-				if (user.hasValidRefreshToken()) {
-					requestDispatcher.refreshAccessToken(clientInfo, requestCode, user, listener);
+				if (user.canRefresh()) {
+					requestDispatcher.refreshToken(clientInfo, requestCode, user, listener);
 				} else {
 					Logger.info(Logger.tag("JJCombPlatService"),
 							"service--directRefreshAccessToken---onActionFinish--retCode:RefToken expire");
@@ -585,7 +589,7 @@ public class JJCombPlatService extends Service implements MessageHandler {
 	public void startKeepAlive() {
 		// Both values are 60 * 1000 * 5 = 300000, so the first run and the repeat interval are the
 		// same.
-		heartbeatTimer.schedule(60 * 1000 * 5, 60 * 1000 * 5, keepAliveTask);
+		heartbeatTimer.scheduleTask(60 * 1000 * 5, 60 * 1000 * 5, keepAliveTask);
 	}
 
 	public boolean isLoginOnlyAction(String cmd) {

@@ -16,8 +16,8 @@ class MsgUpdateTask implements Task {
 		Logger.debug(Logger.getTag("JJCombPlatService"),
 				"updating msg timer is activated");
 		
-		int msgServerId = JJCombPlatService.getServerId(
-				JJCombPlatService.getConfig().getServerList(), RequestType.CallServFunc);
+		int msgServerId = JJCombPlatService.getRequestCode(
+				JJCombPlatService.getConfig().getUserType(), RequestType.CallServFunc);
 		
 		if(msgServerId != -1){
 			UserConf userConf = service.userManager.getUserByPackage(
@@ -29,8 +29,8 @@ class MsgUpdateTask implements Task {
 						"update msg for user:" + userConf.userId);
 				
 				int channelId = JsonParams.parseInt(userConf.loginParam, "AppID", 0);
-				String verifyKey = service.getVerifyingKey(userConf.loginParam);
-				service.requestDispatcher.requestUserMsg(msgServerId, userConf, channelId, verifyKey,
+				String verifyKey = service.buildSessionInfo(userConf.loginParam);
+				service.requestDispatcher.getBatchBroadMsg(msgServerId, userConf, channelId, verifyKey,
 						null);
 			}
 		}

@@ -17,8 +17,8 @@ class RefreshTokenTask implements Task {
 				service.getPackageName());
 		
 		if(userConf != null){
-			int loginServerId = JJCombPlatService.getServerId(
-					JJCombPlatService.getConfig().getServerList(), RequestType.RefToken);
+			int loginServerId = JJCombPlatService.getRequestCode(
+					JJCombPlatService.getConfig().getUserType(), RequestType.RefToken);
 			
 			if(userConf.canRefresh()){
 				String tokenLog = CommonUtils.format("user %s will expires after %d seconds",
@@ -29,7 +29,7 @@ class RefreshTokenTask implements Task {
 				if(userConf.needsAccRefresh()){
 					Logger.debug(Logger.getTag("JJCombPlatService"),
 							"refresh token for user:" + userConf.userId);
-					service.requestDispatcher.requestTokenRefresh(null,
+					service.requestDispatcher.refreshToken(null,
 							loginServerId, userConf, null);
 				}
 			}

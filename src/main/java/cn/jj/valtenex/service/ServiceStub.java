@@ -29,11 +29,11 @@ class ServiceStub extends PlatServiceStub {
 		} else {
 			switch(requestType){
 			case 1:
-				service.requestBroadMsg(pkgName, pidStr, serialId, resultCallback);
+				service.acquireBroadMsg(pkgName, pidStr, serialId, resultCallback);
 				rtStatus = 4;
 				break;
 			case 4:
-				service.refreshUserToken(pkgName, resultCallback);
+				service.refreshAccessToken(pkgName, resultCallback);
 				rtStatus = 4;
 				break;
 			case 8:
@@ -110,7 +110,7 @@ class ServiceStub extends PlatServiceStub {
 				OrderUtil.wrapNormalResult(""));
 		}
 		
-		service.requestDispatcher.dispatchKeepAlive(pkgName, functionName, pidStr, 
+		service.requestDispatcher.askUserParam(pkgName, functionName, pidStr, 
 				serialId, resultCallback);
 	}
 	
@@ -120,7 +120,7 @@ class ServiceStub extends PlatServiceStub {
 		int code = Integer.valueOf(codeStr);
 		
 		if(code > 6422528){
-			service.requestDispatcher.dispatchFunctionCall(pkgName, code, 
+			service.requestDispatcher.callComRemoteProc(pkgName, code, 
 					pidStr, serialId, resultCallback);
 		}else{
 			resultCallback.onResult(7,
@@ -132,7 +132,7 @@ class ServiceStub extends PlatServiceStub {
 			String pidStr, String serialId, 
 			ResultCallback resultCallback) throws RemoteException {
 		if(service.isUserAction(functionName)){
-			service.requestDispatcher.dispatchActionFinish(pkgName, functionName, pidStr, 
+			service.requestDispatcher.callServFunc(pkgName, functionName, pidStr, 
 					serialId, resultCallback);
 		}else{
 			Logger.info(Logger.getTag("JJCombPlatService"), "service--callServFunction---onActionFinish--retCode:7");
@@ -147,7 +147,7 @@ class ServiceStub extends PlatServiceStub {
 			final ResultCallback resultCallback) {
 		
 		Logger.verbose(Logger.getTag("JJCombPlatService"), pkgName, data);
-		service.requestDispatcher.dispatchBroadMsg(pkgName, data, needResponse, seqId,
+		service.requestDispatcher.payFinNotify(pkgName, data, needResponse, seqId,
 				resultCallback);
 		return 4;
 	}
@@ -165,13 +165,13 @@ class ServiceStub extends PlatServiceStub {
 		if(!service.userManager.isPackageValid(appPackage)){
 			String appOrder = JsonParams.parseString(data, "AppOrder", "");
 			
-			remoteCallback.onRemoteResult(5, JsonParams.toJson(
+			remoteCallback.onResult(5, JsonParams.toJson(
 					StringPair.of("AppPackage", appPackage),
 					StringPair.of("AppOrder", appOrder)));
 			
 			rtStatus = 5;
 		}else{
-			service.requestDispatcher.dispatchBroadMsgRemote(pkgName, data, needResponse, seqId,
+			service.requestDispatcher.placeOrder(pkgName, data, needResponse, seqId,
 					remoteCallback);
 			rtStatus = 4;
 		}
@@ -184,7 +184,7 @@ class ServiceStub extends PlatServiceStub {
 			final String reserve, final String seqId,
 			final ResultCallback resultCallback) {
 		Logger.verbose(Logger.getTag("JJCombPlatService"), pkgName, loginString);
-		service.requestDispatcher.dispatchTokenRefresh(pkgName, loginString, reserve, seqId,
+		service.requestDispatcher.ssoLogin(pkgName, loginString, reserve, seqId,
 				resultCallback);
 		return 4;
 	}
@@ -203,13 +203,13 @@ class ServiceStub extends PlatServiceStub {
 		if(!service.userManager.isPackageValid(appPackage)){
 			String appOrder = JsonParams.parseString(loginString, "AppOrder", "");
 			
-			remoteCallback.onRemoteResult(5, JsonParams.toJson(
+			remoteCallback.onResult(5, JsonParams.toJson(
 					StringPair.of("AppPackage", appPackage),
 					StringPair.of("AppOrder", appOrder)));
 			
 			rtStatus = 5;
 		}else{
-			service.requestDispatcher.dispatchTokenRefreshRemote(pkgName, loginString, reserve, seqId,
+			service.requestDispatcher.queryOrderStat(pkgName, loginString, reserve, seqId,
 					remoteCallback);
 			rtStatus = 4;
 		}
@@ -229,13 +229,13 @@ class ServiceStub extends PlatServiceStub {
 		if(!service.userManager.isPackageValid(appPackage)){
 			String appOrder = JsonParams.parseString(pidStr, "AppOrder", "");
 			
-			remoteCallback.onRemoteResult(5, JsonParams.toJson(
+			remoteCallback.onResult(5, JsonParams.toJson(
 					StringPair.of("AppPackage", appPackage),
 					StringPair.of("AppOrder", appOrder)));
 			
 			rtStatus = 5;
 		}else{
-			service.requestDispatcher.dispatchKeepAliveRemote(pkgName, pidStr, reserve, seqId,
+			service.requestDispatcher.jjPay(pkgName, pidStr, reserve, seqId,
 					remoteCallback);
 			rtStatus = 4;
 		}
@@ -252,12 +252,12 @@ class ServiceStub extends PlatServiceStub {
 		String appPackage = OrderUtil.getAppPackage(pkgName);
 		
 		if(!service.userManager.isPackageValid(appPackage)){
-			remoteCallback.onRemoteResult(5, JsonParams.toJson(
+			remoteCallback.onResult(5, JsonParams.toJson(
 					StringPair.of("AppPackage", appPackage)));
 			
 			rtStatus = 5;
 		}else{
-			service.requestDispatcher.dispatchUserStat(pkgName, data, reserve, seqId,
+			service.requestDispatcher.fetchGold(pkgName, data, reserve, seqId,
 					remoteCallback);
 			rtStatus = 4;
 		}

@@ -287,6 +287,28 @@ public class ShareDb {
 		return rt;
 	}
 	
+	public AppConf loadAppConf(String appPkgName){
+		AppConf appConf = null;
+		
+		if(database != null){
+			try{
+				Cursor cursor = database.rawQuery("select user_id, pay_conf from app_conf where app_package = ? ;",
+						new String[]{ encryptValue(appPkgName) });
+				if(cursor.moveToFirst()){
+					appConf = new AppConf();
+					appConf.appPackage = appPkgName;
+					appConf.userId = decryptValue(cursor.getString(0));
+					appConf.payConf = decryptValue(cursor.getString(1));
+				}
+				cursor.close();
+			}catch(Exception e){
+				Logger.error(Logger.getTag("CombPlatShareDB"), "load app conf exception:" + e.toString());
+			}
+		}
+		
+		return appConf;
+	}
+	
 	public String decryptValue(String value){
 		String rt = value;
 		

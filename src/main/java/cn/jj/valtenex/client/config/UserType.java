@@ -1,0 +1,5 @@
+package cn.jj.valtenex.client.config;
+
+public enum UserType {
+	CommonUser, AbroadUser
+}

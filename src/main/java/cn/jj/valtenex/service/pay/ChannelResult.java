@@ -1,0 +1,5 @@
+package cn.jj.valtenex.service.pay;
+
+public class ChannelResult {
+	public ChannelUnit unit;
+}
