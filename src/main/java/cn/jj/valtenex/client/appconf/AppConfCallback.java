@@ -20,12 +20,12 @@ class AppConfCallback implements MapResultListener {
 	}
 
 	@Override
-	public void onResult(int resultCode, Map<String, String> data) {
+	public void onResult(int resultCode, Map data) {
 		// Only 950 counts as success, and NormalResult is passed on under "AppPayConf" with code
 		// 0. Any other code is replaced by one read from data, with 1 as the default, and data is
 		// forwarded unchanged.
 		if (950 == resultCode) {
-			String normalKeyResult = data.get("NormalResult");
+			String normalKeyResult = (String) data.get("NormalResult");
 			Map<String, String> conf = new HashMap<String, String>();
 			conf.put("AppPayConf", normalKeyResult);
 			callback.onResult(0, conf);
