@@ -19,6 +19,7 @@ import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import stub.platform.PlatformServer;
 
@@ -30,6 +31,7 @@ import stub.platform.PlatformServer;
  */
 public final class Platform {
 	private static PlatformServer server;
+	private static ServiceController<JJCombPlatService> last;
 
 	private Platform() {
 	}
@@ -46,6 +48,9 @@ public final class Platform {
 
 	/** A new Service as after a restart of the app: the singletons of the last test are dropped. */
 	public static JJCombPlatService restart() throws Exception {
+		if (last != null) {
+			last.destroy(); // its timers stop
+		}
 		for (String name : new String[] { "cn.jj.valtenex.service.JJCombPlatService",
 				"cn.jj.valtenex.service.CombPlatMessageCenter", "cn.jj.valtenex.service.DataManager",
 				"cn.jj.valtenex.service.ClientConfig", "cn.valtenex.client.PassportClient" }) {
@@ -55,7 +60,8 @@ public final class Platform {
 		}
 		Application app = RuntimeEnvironment.getApplication();
 		Intent intent = ServiceHelper.createServiceIntent(app);
-		JJCombPlatService service = Robolectric.buildService(JJCombPlatService.class, intent).create().get();
+		last = Robolectric.buildService(JJCombPlatService.class, intent).create();
+		JJCombPlatService service = last.get();
 		// the binder onBind hands out for the extra that ServiceHelper.bindSession puts on the intent
 		Intent bind = new Intent(intent).putExtra("bind_combplatsrv", JsonParams.toJsonString(
 				StringPair.of("JointPackage", app.getPackageName()), StringPair.of("JointTag", "test")));
