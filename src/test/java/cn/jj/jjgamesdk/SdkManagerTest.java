@@ -1,0 +1,187 @@
+package cn.jj.jjgamesdk;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import cn.jj.base.util.PrefsHelper;
+import cn.jj.testing.Platform;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** SdkManager as the game drives it, with the Service and the platform stand-in running. */
+@RunWith(RobolectricTestRunner.class)
+public class SdkManagerTest {
+	static final String DATA = "cn.jj.jjgamesdk.user.data", PHONE = "13800000000",
+			TICKET = "{\"UserID\":\"4321\",\"Token\":\"tok\"}";
+	final List<Object[]> calls = Collections.synchronizedList(new ArrayList<Object[]>());
+	Application app;
+	SdkManager sdk;
+
+	@Before
+	public void setUp() throws Exception {
+		Platform.start();
+		app = RuntimeEnvironment.getApplication();
+		sdk = open();
+	}
+
+	/** A fresh SdkManager (as after an app restart) whose GameCallback records each call. */
+	SdkManager open() throws Exception {
+		for (Class<?> c : new Class<?>[] { SdkManager.class, AccountManager.class, PayManager.class }) {
+			for (Field f : c.getDeclaredFields()) {
+				if (f.getType() == c) {
+					f.setAccessible(true);
+					f.set(null, null);
+				}
+			}
+		}
+		SdkManager s = SdkManager.getInstance(app);
+		s.setOidMode(35, 1);
+		s.setListener((GameCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] { GameCallback.class }, (p, m, a) -> calls.add(new Object[] { m.getName(),
+						a[0], a.length > 1 ? a[1] : null })));
+		return s;
+	}
+
+	/** Runs op and returns the first GameCallback call it brings: method, code, text. */
+	Object[] answer(Runnable op) throws Exception {
+		calls.clear();
+		op.run();
+		Platform.idleUntil(() -> !calls.isEmpty());
+		assertFalse("no answer", calls.isEmpty());
+		return calls.get(0);
+	}
+
+	/** Runs op, checks the GameCallback method and code it answers with, and returns the JSON. */
+	JSONObject expect(String method, int code, Runnable op) throws Exception {
+		Object[] a = answer(op);
+		assertEquals(method, a[0]);
+		assertEquals(method, code, a[1]);
+		return a[2] instanceof String && ((String) a[2]).startsWith("{") ? new JSONObject((String) a[2]) : null;
+	}
+
+	@Test
+	public void eachOperationAnswersThroughItsOwnMethod() throws Exception {
+		JSONObject unreg = expect("onAccountResult", 0, () -> sdk.autoLogin());
+		assertEquals("player" + unreg.getInt("userId") + ",0", unreg.getString("nickname") + "," + unreg.getInt("loginType"));
+		JSONObject named = expect("onLoginResult", 0, () -> sdk.loginByName("alice", "secret1", null));
+		assertEquals("1,2", named.getInt("accountType") + "," + named.getInt("loginType"));
+		JSONObject ticket = expect("onGuardResult", 0, () -> sdk.loginByToken(TICKET));
+		assertEquals("player4321,4", ticket.getString("nickname") + "," + ticket.getInt("loginType"));
+		assertEquals(4321, expect("onLoginResult", 0, () -> sdk.onDestroy()).getInt("userId"));
+		expect("onCodeResult", 0, () -> sdk.checkAccount(PHONE, 1));
+		expect("onCodeResult", 0, () -> sdk.sendVerifyCode(PHONE));
+		expect("onLoginResult", 2004, () -> sdk.loginWithCode(PHONE, "1234"));
+		expect("onLogoutError", 1007, () -> sdk.registerByName(PHONE, "secret1", "1234"));
+		expect("onLogoutError", 1007, () -> sdk.changePassword(PHONE, "secret1", "1234", "Nick"));
+		expect("onLoginState", 3007, () -> sdk.loginByAccount("bob", 1, "secret1", "Nick"));
+		expect("onLogoutState", 5003, () -> sdk.resetPassword(PHONE, "1234", "secret1"));
+		expect("onErrorState", 8003, () -> sdk.bindPhoneNumber(1, PHONE, "1234", "1"));
+		expect("onExtraResult", 0, () -> sdk.unbindAccount(PHONE));
+		expect("onExtraResult", 0, () -> sdk.openAccountCenter(1));
+		expect("onCloseState", 0, () -> sdk.verifyPhone("secret1", "secret2"));
+		expect("onShareResult", 1, () -> sdk.clearSession(1));
+		expect("onLogoutResult", 0, () -> sdk.requestSmsCode("Nick"));
+		expect("onExitState", 0, () -> sdk.verifyToken(4321));
+		expect("onSwitchResult", 0, () -> sdk.fetchAccountInfo());
+		expect("onRefreshResult", 0, () -> sdk.queryUserInfo("Nick"));
+		expect("onBindResult", 0, () -> sdk.exitAccount());
+		expect("onInitFailed", 0, () -> sdk.bindAccount("Nick2", 1, 1));
+		expect("onResumeState", 0, () -> sdk.loginWithSavedCredentials());
+		expect("onExitResult", 1, () -> sdk.loginAndRemember(PHONE, true));
+		expect("onPayResult", 0, () -> sdk.cancelThirdPartyLogin());
+		expect("onMessageResult", 4, () -> sdk.startThirdPartyAuth("{}"));
+		expect("onScoreResult", 4, () -> sdk.startThirdPartyLogin("{}", null));
+		expect("onCloseResult", 4, () -> sdk.startThirdPartyBind("{}", null));
+	}
+
+	@Test
+	public void validationErrorsGoToTheOperationsMethod() throws Exception {
+		assertArrayEquals(new Object[] { "onLoginResult", 2005, null }, answer(() -> sdk.loginByName("", "secret1", null)));
+		assertArrayEquals(new Object[] { "onLoginResult", 2007, null }, answer(() -> sdk.loginByName("alice", "12345", null)));
+		assertArrayEquals(new Object[] { "onLoginResult", 2005, null }, answer(() -> sdk.loginWithCode("12345", "1234")));
+		assertArrayEquals(new Object[] { "onLoginResult", 2003, null }, answer(() -> sdk.loginWithCode(PHONE, "")));
+	}
+
+	@Test
+	public void oidModeAcceptsZeroAndOne() {
+		assertEquals(35, sdk.setOidMode(35, 0));
+		assertEquals(35, sdk.setOidMode(35, 1));
+		assertEquals(-1, sdk.setOidMode(35, 2));
+	}
+
+	@Test
+	public void testModeSwitchesThePrefsFile() throws Exception {
+		PrefsHelper.putInt(app, DATA, "user.extend.temp.info5", 7);
+		assertTrue(sdk.setTestMode("test-server"));
+		assertEquals(0, new JSONObject(sdk.getUserInfoJson()).getInt("userId"));
+		assertFalse(sdk.setTestMode(""));
+		assertEquals(7, new JSONObject(sdk.getUserInfoJson()).getInt("userId"));
+	}
+
+	@Test
+	public void version1DataIsMigrated() throws Exception {
+		app.getSharedPreferences(DATA, 0).edit().clear().putInt("user.id", 42).putInt("user.type", 1)
+				.putString("user.nick.name", "Al").putString("user.login.name", "alice")
+				.putString("user.login.pw", "secret1").putString("user.login.last.names", "alice,,bob").commit();
+		sdk = open();
+		JSONObject info = new JSONObject(sdk.getUserInfoJson());
+		assertEquals("{\"userId\":42,\"accountType\":1,\"nickname\":\"Al\",\"loginName\":\"alice\",\"loginType\":2}",
+				info.toString());
+		assertEquals(Arrays.asList("alice", "bob"), sdk.getRecentLoginNames());
+		assertEquals(2, PrefsHelper.getInt(app, DATA, "user.extend.temp.info8", 0));
+		assertFalse(app.getSharedPreferences(DATA, 0).contains("user.login.name"));
+		assertNotEquals("alice", PrefsHelper.getString(app, DATA, "user.extend.temp.info4", ""));
+		assertNotEquals("secret1", PrefsHelper.getString(app, DATA, "user.extend.temp.info3", ""));
+	}
+
+	@Test
+	public void loginRecordsKeepTheFiveNewestOnceEachWithTheNameEncrypted() throws Exception {
+		for (String name : new String[] { "u1", "u2", "u3", "u4", "u5", "u6", "u3" }) {
+			assertEquals(0, answer(() -> sdk.loginByName(name, "secret1", null))[1]);
+		}
+		assertEquals(Arrays.asList("u3", "u6", "u5", "u4", "u2"), sdk.getRecentLoginNames());
+		String stored = new JSONArray(PrefsHelper.getString(app, DATA, "user.extend.temp.info1", "")).getJSONObject(0)
+				.getString("rkl1");
+		assertNotEquals("u3", stored);
+		assertEquals("u3", SignKeyHelper.decryptValue(stored));
+	}
+
+	@Test
+	public void lastSessionFollowsTheStoredLoginType() throws Exception {
+		assertArrayEquals(new Object[] { "onLoginResult", 1, null }, answer(() -> sdk.loginLastSession()));
+		store(1, 3);
+		assertArrayEquals(new Object[] { "onLoginResult", 1, null }, answer(() -> sdk.loginLastSession()));
+		store(1, 0);
+		assertEquals("onAccountResult", answer(() -> sdk.loginLastSession())[0]);
+		answer(() -> sdk.loginByToken(TICKET)); // stores type -1, login type 4
+		JSONObject oid = new JSONObject((String) answer(() -> sdk.loginLastSession())[2]);
+		assertEquals("4321,4,true", oid.getInt("userId") + "," + oid.getInt("loginType") + "," + oid.has("oidReqToken"));
+		answer(() -> sdk.loginByName("alice", "secret1", null)); // stores type 1, login type 2
+		sdk.hasTempInfo();
+		assertArrayEquals(new Object[] { "onLoginResult", 0 }, Arrays.copyOf(answer(() -> sdk.loginLastSession()), 2));
+		assertEquals(Arrays.asList("alice"), sdk.getRecentLoginNames());
+	}
+
+	private void store(int accountType, int loginType) {
+		PrefsHelper.putInt(app, DATA, "user.extend.temp.info6", accountType);
+		PrefsHelper.putInt(app, DATA, "user.extend.temp.info7", loginType);
+	}
+}
