@@ -482,7 +482,7 @@ public class JJCombPlatService extends Service implements MessageHandler {
 		int requestCode = getRequestCode(getConfig().getUserType(),
 				RequestType.CallServFunc);
 		if (-1 != requestCode) {
-			UserConf user = userManager.getUser(getPackageName());
+			UserConf user = userManager.getUserByPackage(getPackageName());
 			if (user != null && user.isValid()) {
 				Logger.debug(Logger.tag("JJCombPlatService"),
 						"acquireBatchBroadMsg for user:" + user.userId);
