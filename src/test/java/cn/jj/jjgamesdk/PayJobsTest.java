@@ -126,7 +126,7 @@ public class PayJobsTest {
 	}
 
 	@Test
-	public void selectPayMethodOpensThePaymentScreen() throws Exception {
+	public void selectPayMethodLaunchesThePaymentScreenWithTheConfig() throws Exception {
 		Activity game = Robolectric.buildActivity(Activity.class).get();
 		sdk.cancelThirdPartyLogin();
 		this.game.await("onPayResult");

@@ -9,12 +9,15 @@ import android.os.Message;
 import cn.jj.cache.ValueHolder;
 import cn.jj.jjgamesdk.pay.PayParamParser;
 import cn.jj.util.JsonParams;
+import cn.valtenex.client.GoodsListParser;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import stub.platform.PlatformServer;
 
 /** PayManager's result mapping, its error and channel branches, and the pay parameter checks. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,5 +86,13 @@ public class PayRulesTest {
 		assertEquals("A1", JsonParams.getString(into.getValue(), "AppOrder", ""));
 		assertFalse(into.getValue().contains("\"X\""));
 		assertFalse(PayParamParser.parsePayParams(order.replace("\"AppOrderSign\":\"s\",", ""), into));
+		assertTrue(GoodsListParser.buildQuotationParams(PlatformServer.CATALOGUE,
+				"{\"GoodsID\":\"1\",\"GoodsAmount\":\"2\"}").isEmpty());
+
+		// the operations answer 4 to parameters that fail these checks
+		pm.queryPayChannels("{\"GoodsID\":\"1\"}", game.callback);
+		assertEquals("onMessageResult 4 ", game.last());
+		pm.startOrderPay("{\"GoodsID\":\"1\",\"GoodsAmount\":\"1\"}", null, game.callback);
+		assertEquals("onCloseResult 4 ", game.last());
 	}
 }
