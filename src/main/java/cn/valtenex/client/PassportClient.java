@@ -486,7 +486,7 @@ public class PassportClient {
         
         String url = buildBaseParams();
         String extra = buildClientInfo().toString();
-        postRequest(context, url, "UsrFlagValidLogin", null, extra, new ReturnCodeCallback(this, callback));
+        postRequest(context, url, "UsrFlagValidLogin", null, extra, new ResultCallbackAlt(this, callback));
     }
     
     /**
@@ -628,7 +628,7 @@ public class PassportClient {
         }
         
         String extra = buildBaseParams();
-        postRequestIfValid(context, extra, "AskUserTicket", null, null, new ResultCallbackAlt(this, callback));
+        postRequestIfValid(context, extra, "AskUserTicket", null, null, new ReturnCodeCallback(this, callback));
     }
     
     /**

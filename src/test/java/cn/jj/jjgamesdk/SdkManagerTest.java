@@ -69,16 +69,11 @@ public class SdkManagerTest {
 		return calls.get(0);
 	}
 
-	/**
-	 * Runs op, checks the GameCallback method and code (null: any, where the stand-in decides) it
-	 * answers with, and returns the JSON.
-	 */
-	JSONObject expect(String method, Integer code, Runnable op) throws Exception {
+	/** Runs op, checks the GameCallback method and code it answers with, and returns the JSON. */
+	JSONObject expect(String method, int code, Runnable op) throws Exception {
 		Object[] a = answer(op);
 		assertEquals(method, a[0]);
-		if (code != null) {
-			assertEquals(method, code, a[1]);
-		}
+		assertEquals(method, code, a[1]);
 		return a[2] instanceof String && ((String) a[2]).startsWith("{") ? new JSONObject((String) a[2]) : null;
 	}
 
@@ -88,21 +83,27 @@ public class SdkManagerTest {
 		assertEquals("player" + unreg.getInt("userId") + ",0", unreg.getString("nickname") + "," + unreg.getInt("loginType"));
 		JSONObject named = expect("onLoginResult", 0, () -> sdk.loginByName("alice", "secret1", null));
 		assertEquals("1,2", named.getInt("accountType") + "," + named.getInt("loginType"));
+		// the Service keeps the tokens of a login by name: the SSO ticket is that user's
+		JSONObject sso = expect("onShareResult", 0, () -> sdk.clearSession(1));
+		assertTrue(sso.getString("ticket").startsWith("TKT" + named.getInt("userId") + "-") && sso.has("crtTime"));
 		JSONObject ticket = expect("onGuardResult", 0, () -> sdk.loginByToken(TICKET));
 		assertEquals("player4321,4", ticket.getString("nickname") + "," + ticket.getInt("loginType"));
 		assertEquals(4321, expect("onLoginResult", 0, () -> sdk.onDestroy()).getInt("userId"));
+		// a code's operations need the SMS session (SCC) that asking for a code hands out
+		assertEquals(2004, answer(() -> sdk.loginWithCode(PHONE, "1234"))[1]);
 		expect("onCodeResult", 0, () -> sdk.checkAccount(PHONE, 1));
 		expect("onCodeResult", 0, () -> sdk.sendVerifyCode(PHONE));
-		expect("onLoginResult", null, () -> sdk.loginWithCode(PHONE, "1234"));
-		expect("onLogoutError", null, () -> sdk.registerByName(PHONE, "secret1", "1234"));
-		expect("onLogoutError", null, () -> sdk.changePassword(PHONE, "secret1", "1234", "Nick"));
-		expect("onLoginState", null, () -> sdk.loginByAccount("bob", 1, "secret1", "Nick"));
-		expect("onLogoutState", null, () -> sdk.resetPassword(PHONE, "1234", "secret1"));
-		expect("onErrorState", null, () -> sdk.bindPhoneNumber(1, PHONE, "1234", "1"));
+		JSONObject mobile = expect("onLoginResult", 0, () -> sdk.loginWithCode(PHONE, "1234"));
+		assertEquals("4321,1", mobile.getInt("userId") + "," + mobile.getInt("loginType"));
+		String reg = "{\"nickname\":\"player4321\",\"userId\":4321}";
+		assertEquals(reg, expect("onLogoutError", 0, () -> sdk.registerByName(PHONE, "secret1", "1234")).toString());
+		assertEquals(reg, expect("onLogoutError", 0, () -> sdk.changePassword(PHONE, "secret1", "1234", "Nick")).toString());
+		expect("onLoginState", 0, () -> sdk.loginByAccount("bob", 1, "secret1", "Nick"));
+		expect("onLogoutState", 0, () -> sdk.resetPassword(PHONE, "1234", "secret1"));
+		expect("onErrorState", 0, () -> sdk.bindPhoneNumber(1, PHONE, "1234", "1"));
 		expect("onExtraResult", 0, () -> sdk.unbindAccount(PHONE));
 		expect("onExtraResult", 0, () -> sdk.openAccountCenter(1));
 		expect("onCloseState", 0, () -> sdk.verifyPhone("secret1", "secret2"));
-		expect("onShareResult", null, () -> sdk.clearSession(1));
 		expect("onLogoutResult", 0, () -> sdk.requestSmsCode("Nick"));
 		expect("onExitState", 0, () -> sdk.verifyToken(4321));
 		expect("onSwitchResult", 0, () -> sdk.fetchAccountInfo());
@@ -110,7 +111,9 @@ public class SdkManagerTest {
 		expect("onBindResult", 0, () -> sdk.exitAccount());
 		expect("onInitFailed", 0, () -> sdk.bindAccount("Nick2", 1, 1));
 		expect("onResumeState", 0, () -> sdk.loginWithSavedCredentials());
-		expect("onExitResult", null, () -> sdk.loginAndRemember(PHONE, true));
+		// registered and bound above: login name and security mobile taken
+		assertEquals("{\"securityMobileStatus\":9015,\"loginNameStatus\":9013}",
+				expect("onExitResult", 0, () -> sdk.loginAndRemember(PHONE, false)).toString());
 		expect("onPayResult", 0, () -> sdk.cancelThirdPartyLogin());
 		expect("onMessageResult", 4, () -> sdk.startThirdPartyAuth("{}"));
 		expect("onScoreResult", 4, () -> sdk.startThirdPartyLogin("{}", null));

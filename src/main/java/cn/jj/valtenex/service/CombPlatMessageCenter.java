@@ -1512,7 +1512,8 @@ public class CombPlatMessageCenter {
                     param.put("NormalResult", NormalResult);
                     param.put("ExtendResult", ExtendResult);
                     // the result carries new login tokens for the user
-                    if (JJCombPlatService.getInstance().isBindAction(FuncName)) {
+                    if (JJCombPlatService.getInstance().isBindAction(FuncName)
+                            || JJCombPlatService.getInstance().isLoginOnlyAction(FuncName)) {
 
                         JSONObject jsonObj = new JSONObject(NormalResult);
                         String curLoginParam;
