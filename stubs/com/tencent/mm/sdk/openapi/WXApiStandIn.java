@@ -43,7 +43,7 @@ public class WXApiStandIn implements IWXAPI {
 		if (req instanceof SendAuth.Req) {
 			Intent answer = new Intent().setClassName(context, context.getPackageName() + ".wxapi.WXEntryActivity")
 					.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("type", req.getType())
-					.putExtra("errCode", BaseResp.ErrCode.ERR_AUTH_DENIED).putExtra("transaction", req.transaction);
+					.putExtra("errCode", BaseResp.ErrCode.ERR_AUTH_DENIED);
 			context.startActivity(answer);
 		}
 		return true;
@@ -55,7 +55,6 @@ public class WXApiStandIn implements IWXAPI {
 		}
 		SendAuth.Resp resp = new SendAuth.Resp();
 		resp.errCode = intent.getIntExtra("errCode", 0);
-		resp.transaction = intent.getStringExtra("transaction");
 		handler.onResp(resp);
 		return true;
 	}
