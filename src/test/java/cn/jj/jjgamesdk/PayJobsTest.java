@@ -146,9 +146,7 @@ public class PayJobsTest {
 		Platform.Result sso = new Platform.Result();
 		PassportClient.getInstance(app).requestCheck("{\"UserID\":\"4321\",\"Token\":\"t\"}", 1, 1, 5, sso);
 		assertEquals(Integer.valueOf(0), sso.await().code);
-		DataManager.getInstance().saveAppConf(app.getPackageName(), PlatformServer.CATALOGUE
-				.replace("\"PayChannelID\":\"1\"", "\"PayChannelID\":\"1025\"")
-				.replace("\"PayChannelID\":\"2\"", "\"PayChannelID\":\"1035\""), 4321);
+		DataManager.getInstance().saveAppConf(app.getPackageName(), PlatformServer.CATALOGUE, 4321);
 		Activity activity = Robolectric.buildActivity(Activity.class).get();
 		sdk.startThirdPartyBind(order("A1"), activity);
 		game.await("onCloseResult");

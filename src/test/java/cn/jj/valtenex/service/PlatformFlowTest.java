@@ -78,7 +78,7 @@ public class PlatformFlowTest {
 		String text = r.await().text;
 		assertEquals(Integer.valueOf(300), r.code);
 		assertEquals("A100", JsonParams.getString(text, "AppOrder", ""));
-		assertEquals("1", JsonParams.getString(text, "PayChannelID", ""));
+		assertEquals("1025", JsonParams.getString(text, "PayChannelID", ""));
 		String jjOrder = JsonParams.getString(text, "JJOrder", "");
 		assertTrue(jjOrder.startsWith("JJ"));
 		assertEquals(jjOrder, DataManager.getInstance().getJjOrder("A100"));
