@@ -1,6 +1,7 @@
 package cn.jj.util;
 
-import java.security.MessageDigest;
+import cn.jj.common.util.HashUtils;
+
 import java.util.Locale;
 import java.util.regex.Pattern;
 
@@ -42,16 +43,7 @@ public class CommonUtils {
 
 	/** Lower-case hex MD5 of the UTF-8 bytes of s. */
 	public static String digest(String s) {
-		try {
-			byte[] hash = MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"));
-			StringBuilder sb = new StringBuilder();
-			for (byte b : hash) {
-				sb.append(String.format("%02x", b & 0xff));
-			}
-			return sb.toString();
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
+		return HashUtils.hash(s);
 	}
 
 	public static String formatAmount(String unit, int amount) {
