@@ -28,7 +28,4 @@ public final class RefreshTokenAckBuilder extends ProtoBuilder<RefreshTokenAck, 
   public RefreshTokenAckBuilder setRefExpires(int value) {
     return set(6, value);
   }
-  public RefreshTokenAckBuilder setDummy(String value) {
-    return set(7, value);
-  }
 }
