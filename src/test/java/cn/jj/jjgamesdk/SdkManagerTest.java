@@ -11,7 +11,6 @@ import android.app.Application;
 import cn.jj.base.util.PrefsHelper;
 import cn.jj.testing.Platform;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,14 +43,7 @@ public class SdkManagerTest {
 
 	/** A fresh SdkManager (as after an app restart) whose GameCallback records each call. */
 	SdkManager open() throws Exception {
-		for (Class<?> c : new Class<?>[] { SdkManager.class, AccountManager.class, PayManager.class }) {
-			for (Field f : c.getDeclaredFields()) {
-				if (f.getType() == c) {
-					f.setAccessible(true);
-					f.set(null, null);
-				}
-			}
-		}
+		PayJobsTest.freshPayManager(app);
 		SdkManager s = SdkManager.getInstance(app);
 		s.setOidMode(35, 1);
 		s.setListener((GameCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
