@@ -197,6 +197,9 @@ public class AppJobsTest {
 		SendMessageToWX.Req text = (SendMessageToWX.Req) WXApiStandIn.lastRequest;
 		assertEquals(SendMessageToWX.Req.WXSceneSession, text.scene);
 		assertEquals("come and play", ((WXTextObject) text.message.mediaObject).text);
+		// WeChat answers the share as sent, through the app's entry activity
+		Robolectric.buildActivity(WXEntryActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+		assertArrayEquals(new Object[] { "WXAPIonResp", 2, 200, "null" }, GameShadows.await("WXAPIonResp"));
 
 		File png = new File(app.getFilesDir(), "shot.png");
 		Bitmap bmp = Bitmap.createBitmap(220, 110, Bitmap.Config.ARGB_8888);

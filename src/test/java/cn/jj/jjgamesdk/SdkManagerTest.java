@@ -81,27 +81,41 @@ public class SdkManagerTest {
 		JSONObject ticket = expect("onGuardResult", 0, () -> sdk.loginByToken(TICKET));
 		assertEquals("player4321,4", ticket.getString("nickname") + "," + ticket.getInt("loginType"));
 		assertEquals(4321, expect("onLoginResult", 0, () -> sdk.onDestroy()).getInt("userId"));
+		// a login answers the account that its request names, not the one logged in
+		int unregId = unreg.getInt("userId");
+		assertEquals(unregId, expect("onAccountResult", 0, () -> sdk.autoLogin()).getInt("userId"));
 		// a code's operations need the SMS session (SCC) that asking for a code hands out
 		assertEquals(2004, answer(() -> sdk.loginWithCode(PHONE, "1234"))[1]);
 		expect("onCodeResult", 0, () -> sdk.checkAccount(PHONE, 1));
 		expect("onCodeResult", 0, () -> sdk.sendVerifyCode(PHONE));
 		JSONObject mobile = expect("onLoginResult", 0, () -> sdk.loginWithCode(PHONE, "1234"));
-		assertEquals("4321,1", mobile.getInt("userId") + "," + mobile.getInt("loginType"));
-		String reg = "{\"nickname\":\"player4321\",\"userId\":4321}";
+		int id = mobile.getInt("userId");
+		assertEquals(1, mobile.getInt("loginType"));
+		assertNotEquals(unregId, id);
+		String reg = "{\"nickname\":\"player" + id + "\",\"userId\":" + id + "}";
 		assertEquals(reg, expect("onLogoutError", 0, () -> sdk.registerByName(PHONE, "secret1", "1234")).toString());
 		assertEquals(reg, expect("onLogoutError", 0, () -> sdk.changePassword(PHONE, "secret1", "1234", "Nick")).toString());
 		expect("onLoginState", 0, () -> sdk.loginByAccount("bob", 1, "secret1", "Nick"));
 		expect("onLogoutState", 0, () -> sdk.resetPassword(PHONE, "1234", "secret1"));
 		expect("onErrorState", 0, () -> sdk.bindPhoneNumber(1, PHONE, "1234", "1"));
-		expect("onExtraResult", 0, () -> sdk.unbindAccount(PHONE));
+		// bound once above: the number asked, and one of the rebinds used
+		assertEquals("{\"bindPhoneNum\":\"" + PHONE + "\",\"changeBindRemainTime\":\"2\"}",
+				expect("onExtraResult", 0, () -> sdk.unbindAccount(PHONE)).toString());
 		expect("onExtraResult", 0, () -> sdk.openAccountCenter(1));
 		expect("onCloseState", 0, () -> sdk.verifyPhone("secret1", "secret2"));
 		expect("onLogoutResult", 0, () -> sdk.requestSmsCode("Nick"));
 		expect("onExitState", 0, () -> sdk.verifyToken(4321));
-		expect("onSwitchResult", 0, () -> sdk.fetchAccountInfo());
-		expect("onRefreshResult", 0, () -> sdk.queryUserInfo("Nick"));
-		expect("onBindResult", 0, () -> sdk.exitAccount());
+		// nicknames advised from the user's nickname, then from the advice text
+		String nicks = "{\"nickNameList\":[\"%1$s_%2$d\",\"%1$s_%3$d\",\"%1$s_%4$d\"]}";
+		assertEquals(String.format(nicks, "player" + id, id % 1000 + 1, id % 1000 + 2, id % 1000 + 3),
+				expect("onSwitchResult", 0, () -> sdk.fetchAccountInfo()).toString());
+		assertEquals(String.format(nicks, "Nick", id % 1000 + 1, id % 1000 + 2, id % 1000 + 3),
+				expect("onRefreshResult", 0, () -> sdk.queryUserInfo("Nick")).toString());
+		// the first nickname change is free, the next one costs and leaves one change less
+		String level = "{\"payMoney\":%d,\"isFree\":%d,\"levelId\":%d,\"restModifyTimes\":%d}";
+		assertEquals(String.format(level, 0, 1, 0, 3), expect("onBindResult", 0, () -> sdk.exitAccount()).toString());
 		expect("onInitFailed", 0, () -> sdk.bindAccount("Nick2", 1, 1));
+		assertEquals(String.format(level, 100, 0, 1, 2), expect("onBindResult", 0, () -> sdk.exitAccount()).toString());
 		expect("onResumeState", 0, () -> sdk.loginWithSavedCredentials());
 		// registered and bound above: login name and security mobile taken
 		assertEquals("{\"securityMobileStatus\":9015,\"loginNameStatus\":9013}",
