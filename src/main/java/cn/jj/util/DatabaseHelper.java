@@ -23,8 +23,8 @@ class DatabaseHelper extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		String[] statements = null;
-		// A failing statement stops the remaining ones and is only logged; statements already run
-		// are kept.
+		// A failing statement stops the remaining ones and is rethrown, so the open fails and no
+		// statement is kept; the next open runs them all again.
 		try {
 			if (createStatements != null) {
 				statements = new String[createStatements.size()];
@@ -35,6 +35,7 @@ class DatabaseHelper extends SQLiteOpenHelper {
 			}
 		} catch (Exception e) {
 			Logger.log(Logger.create("DatabaseHelper"), new String[]{ "init database encounter exception:" + e.toString() });
+			throw e;
 		}
 	}
 

@@ -19,7 +19,7 @@ public class DatabaseManager {
 	}
 	
 	/**
-	 * The batch is all or nothing: an exception is only logged, and without
+	 * The batch is all or nothing: an exception is logged and rethrown, and without
 	 * setTransactionSuccessful endTransaction rolls every statement back.
 	 */
 	public void executeBatch(List<? extends NamedArgs> sqls) {
@@ -32,6 +32,7 @@ public class DatabaseManager {
 				database.setTransactionSuccessful();
 			} catch (Exception e) {
 				Logger.log(Logger.create("DatabaseHelper"), new String[]{ "add data encounter exception:" + e.toString() });
+				throw e;
 			}
 			finally {
 				database.endTransaction();

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /** SdkManager as the game drives it, with the Service and the platform stand-in running. */
 @RunWith(RobolectricTestRunner.class)
@@ -124,6 +125,16 @@ public class SdkManagerTest {
 		expect("onMessageResult", 4, () -> sdk.startThirdPartyAuth("{}"));
 		expect("onScoreResult", 4, () -> sdk.startThirdPartyLogin("{}", null));
 		expect("onCloseResult", 4, () -> sdk.startThirdPartyBind("{}", null));
+	}
+
+	@Test
+	public void aLoginStartsTheHeartbeat() throws Exception {
+		expect("onAccountResult", 0, () -> sdk.autoLogin());
+		// the first beat goes 15 s after the login; its answer is logged
+		Platform.idleUntil(() -> ShadowLog.getLogsForTag("OnlineStatisicsUtils").stream()
+				.anyMatch(l -> l.msg.startsWith("HeartBeatCallback")));
+		assertTrue(ShadowLog.getLogsForTag("OnlineStatisicsUtils").stream()
+				.anyMatch(l -> l.msg.startsWith("HeartBeatCallback")));
 	}
 
 	@Test
