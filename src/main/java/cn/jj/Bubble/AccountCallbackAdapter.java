@@ -138,7 +138,7 @@ class AccountCallbackAdapter implements GameCallback {
 			JJAccountManage.accountManage_.onGetGoodsListFinished(aResult, aResultInfo);
 		} catch (JSONException e) {
 			e.printStackTrace();
-			JJAccountManage.accountManage_.onGetGoodsListFinished(1, "");
+			JJAccountManage.accountManage_.onGetGoodsListFinished(aResult != 0 ? aResult : 1, "");
 		}
 	}
 
@@ -179,7 +179,7 @@ class AccountCallbackAdapter implements GameCallback {
 			JJAccountManage.accountManage_.onQueryGoodsDetailFinished(aTranId, aResultInfo);
 		} catch (JSONException e) {
 			e.printStackTrace();
-			JJAccountManage.accountManage_.onQueryGoodsDetailFinished(1, "");
+			JJAccountManage.accountManage_.onQueryGoodsDetailFinished(aTranId != 0 ? aTranId : 1, "");
 		}
 	}
 

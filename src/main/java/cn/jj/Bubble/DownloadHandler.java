@@ -31,7 +31,7 @@ class DownloadHandler extends Handler {
 				EventCenter.setDownloadStatus(-3);
 			} else {
 				String hash = Utils.fileMd5(file.getAbsolutePath());
-				if (hash != null && hash.equals(service.fileHash)) {
+				if (hash != null && hash.equals(service.fileHash) && PayCenter.isOwnPackage(service, file)) {
 					Uri uri = Uri.fromFile(file);
 					Intent intent = new Intent(Intent.ACTION_VIEW);
 					intent.setDataAndType(uri,

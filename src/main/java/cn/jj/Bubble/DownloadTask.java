@@ -203,6 +203,10 @@ public class DownloadTask implements Runnable {
 		if (json != null) {
 			try {
 				JSONObject object = new JSONObject(json);
+				// a state saved for another URL is not resumed
+				if (!url.equals(object.optString("url"))) {
+					return;
+				}
 				loadedBytes = object.optLong("loadedByteLength");
 				totalBytes = object.optLong("totalByteLength");
 				filePath = object.optString("filePath");
@@ -225,6 +229,7 @@ public class DownloadTask implements Runnable {
 	public JSONObject getStateJson() {
 		JSONObject object = new JSONObject();
 		try {
+			object.put("url", url);
 			object.put("loadedByteLength", loadedBytes);
 			object.put("totalByteLength", totalBytes);
 			object.put("filePath", getFilePath());

@@ -26,6 +26,7 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.net.NetworkInterface;
 import java.security.MessageDigest;
+import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.UUID;
 
@@ -250,7 +251,7 @@ public class PayCenter {
         File tempFile = new File(filePath);
         if (tempFile.exists()) {
             String cacheMd5 = Utils.fileMd5(tempFile.getAbsolutePath());
-            if (cacheMd5.equals(md5)) {
+            if (cacheMd5.equals(md5) && isOwnPackage(blActivity, tempFile)) {
                 Uri uri = Uri.fromFile(tempFile);
                 Intent intent = new Intent();
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -267,6 +268,19 @@ public class PayCenter {
         }
 
         return false;
+    }
+
+    // The update reply names both the file and its hash, so a package is offered only when it is
+    // this app, signed with this app's certificate.
+    static boolean isOwnPackage(Context context, File apk) {
+        PackageManager pm = context.getPackageManager();
+        PackageInfo info = pm.getPackageArchiveInfo(apk.getAbsolutePath(), PackageManager.GET_SIGNATURES);
+        try {
+            return info != null && context.getPackageName().equals(info.packageName) && Arrays.equals(info.signatures,
+                    pm.getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES).signatures);
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     private static Hashtable updateInfo = null;

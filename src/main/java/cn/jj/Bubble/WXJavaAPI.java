@@ -99,6 +99,11 @@ public class WXJavaAPI {
 		{
 			bmp = BitmapFactory.decodeFile(fileName);
 		}
+		if (bmp == null)
+		{
+			_WXJavaAPI.WXAPIonResp(scene, -100, "null");
+			return;
+		}
 		
 		WXImageObject imgObj = new WXImageObject(bmp);
 

@@ -14,7 +14,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Build;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.telephony.TelephonyManager;
 
 import com.tencent.mm.sdk.modelmsg.SendAuth;
@@ -41,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowPowerManager;
 
 import cn.jj.Bubble.wxapi.WXEntryActivity;
@@ -110,6 +113,10 @@ public class AppJobsTest {
 		String url = "http://127.0.0.1:" + server.getPort() + "/files/" + apk.getName();
 		assertEquals(url, info.get("FileURL"));
 		assertEquals(Utils.fileMd5(apk.getPath()), info.get("HashCode"));
+		// the served file is this app's package
+		File saved = new File(Utils.buildFilePath(app, "/jjBubble/", apk.getName()));
+		shadowOf(app.getPackageManager()).setPackageArchiveInfo(saved.getPath(),
+				app.getPackageManager().getPackageInfo(app.getPackageName(), 0));
 
 		PayCenter.updateApk();
 		runStarted(UpdateApkActivity.class);
@@ -119,7 +126,6 @@ public class AppJobsTest {
 		startDownload();
 		assertEquals(100, GameShadows.await("setDownloadStatus")[1]);
 		assertEquals(-2, GameShadows.await("setDownloadStatus")[1]);
-		File saved = new File(Utils.buildFilePath(app, "/jjBubble/", apk.getName()));
 		assertArrayEquals(Files.readAllBytes(apk.toPath()), Files.readAllBytes(saved.toPath()));
 	}
 
@@ -132,6 +138,35 @@ public class AppJobsTest {
 		startDownload();
 		assertEquals(100, GameShadows.await("setDownloadStatus")[1]);
 		assertEquals(-3, GameShadows.await("setDownloadStatus")[1]);
+	}
+
+	@Test
+	public void downloadOfAFileThatIsNotThisAppFails() throws Exception {
+		Hashtable info = PayCenter.checkAppVersion();
+		app.startService(new Intent(app, DownloadServices.class).putExtra("FileURL", (String) info.get("FileURL"))
+				.putExtra("HashCode", (String) info.get("HashCode")));
+		startDownload();
+		assertEquals(100, GameShadows.await("setDownloadStatus")[1]);
+		assertEquals(-3, GameShadows.await("setDownloadStatus")[1]);
+	}
+
+	@Test
+	public void downloadAfterAnotherStoppedMidwayStartsAfresh() throws Exception {
+		byte[] data = new byte[1 << 20];
+		Files.write(apk.toPath(), data);
+		String files = "http://127.0.0.1:" + server.getPort() + "/files/";
+		final DownloadTask[] first = new DownloadTask[1];
+		// the first download stops midway, at its first progress report
+		first[0] = new DownloadTask(app, new Handler(Looper.getMainLooper()) {
+			@Override
+			public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
+				first[0].cancel();
+				return true;
+			}
+		}, files + "old.apk", null);
+		first[0].run();
+		new DownloadTask(app, new Handler(Looper.getMainLooper()), files + "new.apk", null).run();
+		assertArrayEquals(data, Files.readAllBytes(new File(Utils.buildFilePath(app, "/jjBubble/", "new.apk")).toPath()));
 	}
 
 	private void startDownload() {
@@ -215,6 +250,21 @@ public class AppJobsTest {
 		assertEquals("http://bubble.example/card/7", ((WXWebpageObject) url.message.mediaObject).webpageUrl);
 		assertEquals("my card", url.message.description);
 		assertTrue(url.message.thumbData.length > 0);
+	}
+
+	@Test
+	public void shareOfAnUnreadableImageFails() throws Exception {
+		WXJavaAPI.shareImage(0, "res/none.png");
+		assertArrayEquals(new Object[] { "WXAPIonResp", 0, -100, "null" }, GameShadows.await("WXAPIonResp"));
+		ShadowBitmapFactory.setAllowInvalidImageData(false); // a missing file decodes to null, as on a device
+		WXJavaAPI.shareImage(0, new File(app.getFilesDir(), "none.png").getPath());
+		assertArrayEquals(new Object[] { "WXAPIonResp", 0, -100, "null" }, GameShadows.await("WXAPIonResp"));
+	}
+
+	@Test
+	public void goodsDetailFailureKeepsItsCode() throws Exception {
+		JJAccountManage.queryGoodsDetails("{}");
+		assertArrayEquals(new Object[] { "onQueryGoodsDetailFinished", 4, "" }, GameShadows.await("onQueryGoodsDetailFinished"));
 	}
 
 	@Test
