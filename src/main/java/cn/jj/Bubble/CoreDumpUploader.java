@@ -115,7 +115,7 @@ public class CoreDumpUploader {
 
 		String tmpFileName = computeMd5(fZip);
 
-		if (tmpFileName.isEmpty())
+		if (tmpFileName == null || tmpFileName.isEmpty())
 			return "";
 
 		// E.g. /d/core1 is gzipped to /d/core1.gz, then renamed to /d/<md5>_zip.

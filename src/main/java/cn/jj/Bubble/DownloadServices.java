@@ -48,7 +48,7 @@ public class DownloadServices extends Service {
 		if (intent != null) {//从Intent中取出下载文件的url地址以及哈希码
 			String fileUrl = intent.getStringExtra("FileURL");
 			fileHash = intent.getStringExtra("HashCode");
-			if (!fileUrl.isEmpty()) {
+			if (!fileUrl.isEmpty() && downloadTask == null) {
 				int lastSegPos = fileUrl.lastIndexOf("/");
 				if (lastSegPos > 0) {
 					String fileName = fileUrl.substring(lastSegPos + 1);

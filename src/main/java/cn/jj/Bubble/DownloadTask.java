@@ -24,7 +24,7 @@ public class DownloadTask implements Runnable {
 	String url;
 	Handler handler;
 	boolean finished;
-	boolean cancelled = false;
+	volatile boolean cancelled = false;
 
 	private Context context;
 	private HttpURLConnection connection;
@@ -75,9 +75,8 @@ public class DownloadTask implements Runnable {
 				File fl = new File(folder);
 				if (fl.exists() && fl.isDirectory()) {
 					String delFile = getFilePath();
-					int index = delFile.lastIndexOf("/");
-					Utils.deleteFile(getFilePath().substring(index + 1));
-					Utils.deleteFile(getTempPath().substring(index + 1));
+					Utils.deleteFile(delFile);
+					Utils.deleteFile(getTempPath());
 				} else {
 					fl.mkdirs();
 				}

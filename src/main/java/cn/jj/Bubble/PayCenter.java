@@ -482,7 +482,9 @@ public class PayCenter {
 		String result;
 		try {
 			byte[] buffer = new byte[1024];
-			new RandomAccessFile("/proc/cpuinfo", "r").read(buffer);
+			RandomAccessFile cpuInfo = new RandomAccessFile("/proc/cpuinfo", "r");
+			cpuInfo.read(buffer);
+			cpuInfo.close();
 			result = new String(buffer);
 			int end = result.indexOf(0);
 			if (end != -1) {
@@ -523,7 +525,7 @@ public class PayCenter {
     		WifiManager wifi = (WifiManager)blActivity.getSystemService(blActivity.WIFI_SERVICE);
     		mac_ = wifi.getConnectionInfo().getMacAddress();
     		BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
-    		bluetooth_mac_ = bluetooth.getAddress(); 
+    		bluetooth_mac_ = bluetooth != null ? bluetooth.getAddress() : ""; 
     		
     		String macStr_ = mac_ + bluetooth_mac_;
     		String combineData =  uniqueId + serieNO + androidId + macStr_;

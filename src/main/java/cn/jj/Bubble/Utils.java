@@ -37,8 +37,8 @@ public class Utils {
 	static String postUpdateRequest(String apiUrl, String curVer, String model, String sysVer, String imsi, String iccid, String processor, String mac, String cpromoter, String token) {
 		String ret = "-1";
 		StringBuffer sb = new StringBuffer();
+		HttpClient client = new DefaultHttpClient();
 		try {
-			HttpClient client = new DefaultHttpClient();
 			client.getParams().setParameter(
 					CoreConnectionPNames.CONNECTION_TIMEOUT, 4000);
 			client.getParams().setParameter(
@@ -76,6 +76,8 @@ public class Utils {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		return ret;
@@ -178,7 +180,7 @@ public class Utils {
 	// Replaces literal \\uXXXX escape sequences with their characters
 	public static String decodeUnicode(String theString) {
 		List<String> res = new ArrayList<String>();
-		Pattern patten = Pattern.compile("\\\\u[0-9,a-z,A-Z]{4}");
+		Pattern patten = Pattern.compile("\\\\u[0-9a-fA-F]{4}");
 		Matcher m = patten.matcher(theString);
 		while (m.find()) {
 			res.add(m.group());

@@ -50,7 +50,7 @@ public class WXJavaAPI {
 		WXWebpageObject webpage = new WXWebpageObject(); 
 		webpage.webpageUrl = url;
 		WXMediaMessage msg = new WXMediaMessage(webpage);  
-		msg.title = "糖果连连消名片";
+		msg.title = title;
 		msg.description = content;
 		
 		BitmapFactory.Options options = new BitmapFactory.Options();

@@ -13,7 +13,7 @@ final class WakeLockRunnable implements Runnable {
 					PowerManager.SCREEN_BRIGHT_WAKE_LOCK
 							| PowerManager.ON_AFTER_RELEASE, "wakeLock");
 			PayCenter.wakeLock.acquire();
-		} else if (PayCenter.wakeLock != null) {
+		} else if (!PayCenter.idleTimerDisabled && PayCenter.wakeLock != null) {
 			PayCenter.wakeLock.release();
 			PayCenter.wakeLock = null;
 		}
