@@ -24,7 +24,7 @@ public class DownloadTask implements Runnable {
 	String url;
 	Handler handler;
 	boolean finished;
-	boolean cancelled = false;
+	volatile boolean cancelled = false;
 
 	private Context context;
 	private HttpURLConnection connection;
@@ -75,9 +75,8 @@ public class DownloadTask implements Runnable {
 				File fl = new File(folder);
 				if (fl.exists() && fl.isDirectory()) {
 					String delFile = getFilePath();
-					int index = delFile.lastIndexOf("/");
-					Utils.deleteFile(getFilePath().substring(index + 1));
-					Utils.deleteFile(getTempPath().substring(index + 1));
+					Utils.deleteFile(delFile);
+					Utils.deleteFile(getTempPath());
 				} else {
 					fl.mkdirs();
 				}
@@ -203,6 +202,10 @@ public class DownloadTask implements Runnable {
 		if (json != null) {
 			try {
 				JSONObject object = new JSONObject(json);
+				// a state saved for another URL is not resumed
+				if (!url.equals(object.optString("url"))) {
+					return;
+				}
 				loadedBytes = object.optLong("loadedByteLength");
 				totalBytes = object.optLong("totalByteLength");
 				filePath = object.optString("filePath");
@@ -225,6 +228,7 @@ public class DownloadTask implements Runnable {
 	public JSONObject getStateJson() {
 		JSONObject object = new JSONObject();
 		try {
+			object.put("url", url);
 			object.put("loadedByteLength", loadedBytes);
 			object.put("totalByteLength", totalBytes);
 			object.put("filePath", getFilePath());

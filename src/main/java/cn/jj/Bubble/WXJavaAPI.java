@@ -50,7 +50,7 @@ public class WXJavaAPI {
 		WXWebpageObject webpage = new WXWebpageObject(); 
 		webpage.webpageUrl = url;
 		WXMediaMessage msg = new WXMediaMessage(webpage);  
-		msg.title = "糖果连连消名片";
+		msg.title = title;
 		msg.description = content;
 		
 		BitmapFactory.Options options = new BitmapFactory.Options();
@@ -98,6 +98,11 @@ public class WXJavaAPI {
 		else
 		{
 			bmp = BitmapFactory.decodeFile(fileName);
+		}
+		if (bmp == null)
+		{
+			_WXJavaAPI.WXAPIonResp(scene, -100, "null");
+			return;
 		}
 		
 		WXImageObject imgObj = new WXImageObject(bmp);
