@@ -207,6 +207,7 @@ public class PassportClient {
         boolean isLogged = (2 == entityType || 3 == entityType || 4 == entityType);
         if (isLogged && 0 == userId) {
             callback.onResult(2, null);
+            return;
         }
         
         String requestParams = buildSignedParams(isPrimary);

@@ -303,6 +303,9 @@ public class MsgAgentProxy extends WorkerThread{
 			try {
 				socket.shutdownInput();
 				socket.shutdownOutput();
+			} catch (Exception e) {
+			}
+			try {
 				socket.close();
 			} catch (Exception e) {
 			}

@@ -13,8 +13,8 @@ public class Request {
 	}
 	
 	public byte[] toBytes(){
-		if(this.header != null && this.body != null){
-			return  ByteUtils.concat(this.header.toBytes(), this.body);
+		if(this.header != null){
+			return this.body != null ? ByteUtils.concat(this.header.toBytes(), this.body) : this.header.toBytes();
 		}
 		
 		return null;

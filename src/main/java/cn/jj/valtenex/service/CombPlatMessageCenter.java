@@ -219,8 +219,11 @@ public class CombPlatMessageCenter {
         String host = JJCombPlatService.getConfig().getHost();
         String mode = JsonParams.getString(appOrderInfo, "TestMode", "0");
         
-        if (mode.equals("1")) {
-            host = JsonParams.getString(appOrderInfo, "JJSDKServerAddr", host);
+        // a caller's test server is taken only when the settings name it (testHost)
+        String testHost = JJCombPlatService.getConfig().getTestHost();
+        if (mode.equals("1") && !CommonUtils.isEmpty(testHost)
+                && testHost.equals(JsonParams.getString(appOrderInfo, "JJSDKServerAddr", ""))) {
+            host = testHost;
             Logger.warn(Logger.makeTag("MessageCenter"), "set test addr to: " + host);
         }
         
@@ -1343,6 +1346,7 @@ public class CombPlatMessageCenter {
                     Logger.info(Logger.makeTag("MessageCenter"), OrderParam);
                     return;
                 }
+                rc = ack.getSequence();
             } else {
                 rc = header.reserved;
                 Logger.error(Logger.makeTag("MessageCenter"), "JJ pay failed, rc=" + rc);

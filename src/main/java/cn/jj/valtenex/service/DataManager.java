@@ -36,7 +36,7 @@ public class DataManager {
 	private DataManager(){
 	}
 	
-	public static DataManager getInstance(){
+	public static synchronized DataManager getInstance(){
 		if (instance == null) {
 			instance = new DataManager();
 		}
@@ -92,7 +92,7 @@ public class DataManager {
 	}
 	
 	public void loadUsers(String appPkgName){
-		Map<String, UserConf> uconfs = shareDb.loadUserConfs(appPkgName);
+		Map<String, UserConf> uconfs = shareDb != null ? shareDb.loadUserConfs(appPkgName) : null;
 		
 		if(uconfs != null){
 			synchronized(userConfs){
@@ -190,7 +190,7 @@ public class DataManager {
 	
 	public Collection<UserConf> getUsers(){
 		synchronized(userConfs){
-			return userConfs.values();
+			return new ArrayList<UserConf>(userConfs.values());
 		}
 	}
 	

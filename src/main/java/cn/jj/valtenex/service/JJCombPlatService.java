@@ -33,7 +33,7 @@ import org.json.JSONObject;
 public class JJCombPlatService extends Service implements MessageHandler {
 
 	/**
-	 * Set only by the first call to initialize, so getInstance returns null until onCreate has
+	 * Set by initialize and cleared by onDestroy, so getInstance returns null until onCreate has
 	 * run.
 	 */
 	private static JJCombPlatService instance = null;
@@ -262,7 +262,7 @@ public class JJCombPlatService extends Service implements MessageHandler {
 	private TimerHelper msgTimer;
 
 	/**
-	 * Runs only for the first instance. Directories are set on BindingHelper before they are
+	 * Runs while no instance is alive. Directories are set on BindingHelper before they are
 	 * created, and the log is opened before the first Logger.info call. The init line is written
 	 * at level 2, and the level changes to 3 only after it. The dispatcher gets its handler before
 	 * the worker thread starts.
@@ -418,8 +418,9 @@ public class JJCombPlatService extends Service implements MessageHandler {
 		if (msgTimer != null) {
 			msgTimer.cancelTimer();
 		}
-		Logger.close();
 		Logger.info(Logger.tag("JJCombPlatService"), "combplatsrv destroyed");
+		Logger.close();
+		instance = null;
 	}
 
 	@Override

@@ -108,6 +108,7 @@ class ServiceStub extends PlatServiceStub {
 		if(!service.userManager.isPackageValid(appPackage)){
 			resultCallback.onResult(5,
 				OrderUtil.wrapNormalResult(""));
+			return;
 		}
 		
 		service.requestDispatcher.askUserParam(pkgName, functionName, pidStr, 
@@ -117,7 +118,7 @@ class ServiceStub extends PlatServiceStub {
 	private void handleRequestWithCode(String pkgName, String codeStr, 
 			String pidStr, String serialId, 
 			ResultCallback resultCallback) throws RemoteException {
-		int code = Integer.valueOf(codeStr);
+		int code = CommonUtils.toInt(codeStr);
 		
 		if(code > 6422528){
 			service.requestDispatcher.callComRemoteProc(pkgName, code, 

@@ -19,6 +19,7 @@ import cn.jj.valtenex.net.proto.SsoLoginRequest;
 import cn.jj.valtenex.service.RequestType;
 
 import java.net.ServerSocket;
+import java.net.Socket;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -109,6 +110,20 @@ public class MsgAgentProxyTest {
 		// a body that is no message of its id
 		ResponseMessage bad = (ResponseMessage) exchange(server.getPort(), 225280, new byte[] { 10, 99 }).obj;
 		assertTrue(bad.header.reserved != 0);
+	}
+
+	@Test
+	public void aRequestWithoutBodyGoesAsItsHeader() throws Exception {
+		Message msg = exchange(server.getPort(), 225289, null);
+		assertEquals(1001, msg.what);
+		assertEquals(225289 | (1 << 31), ((ResponseMessage) msg.obj).header.requestId);
+	}
+
+	@Test
+	public void aSocketIsClosedWhenItsShutdownFails() throws Exception {
+		Socket socket = new Socket(); // not connected, so shutdownInput throws
+		MsgAgentProxy.closeSocket(socket);
+		assertTrue(socket.isClosed());
 	}
 
 	@Test

@@ -11,6 +11,9 @@ import cn.jj.util.JsonParams;
 import cn.valtenex.client.ClientHelper;
 import cn.valtenex.client.PassportClient;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -52,6 +55,23 @@ public class PlatformFlowTest {
 		assertTrue((Integer) map.get("userId") > 0);
 		assertEquals("player" + map.get("userId"), map.get("nickname"));
 		assertTrue(client.isLoggedIn());
+	}
+
+	@Test
+	public void testModeServerThatTheSettingsDoNotNameIsNotDialled() throws Exception {
+		client.setServerAddress("127.0.0.2");
+		Platform.Result r = new Platform.Result();
+		client.generalLogin("alice", "secret", null, r);
+		assertEquals(Integer.valueOf(0), r.await().code);
+	}
+
+	@Test
+	public void entityQueryNeedingALoginAnswersOnlyNotLoggedIn() throws Exception {
+		List<Integer> codes = new ArrayList<Integer>();
+		client.queryEntityEx("alice", 2, false, (code, result) -> codes.add(code));
+		long end = System.currentTimeMillis() + 2000;
+		Platform.idleUntil(() -> codes.size() > 1 || System.currentTimeMillis() > end);
+		assertEquals(Arrays.asList(2), codes);
 	}
 
 	@Test

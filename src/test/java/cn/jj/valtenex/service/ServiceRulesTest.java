@@ -16,6 +16,7 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,13 +28,14 @@ public class ServiceRulesTest {
 	private String pkg;
 
 	static class Got extends ResultCallback {
-		int code = -1;
+		int code = -1, calls;
 		Map result;
 
 		@Override
 		public void onResult(int rc, Map result) {
 			code = rc;
 			this.result = result;
+			calls++;
 		}
 	}
 
@@ -75,6 +77,20 @@ public class ServiceRulesTest {
 	}
 
 	@Test
+	public void keepAliveForPackageWithExpiredUserGives5Only() throws Exception {
+		DataManager.getInstance().saveUser(7, "{}", "acc", "ref", 0, 7200);
+		DataManager.getInstance().saveAppConf(pkg, "", 7);
+		Got got = new Got(), later = new Got();
+		binder.callServFunction(32768, ClientHelper.buildRequestParams(RuntimeEnvironment.getApplication(), 225288),
+				"", "", "", got);
+		// a later request on the same link is answered after anything sent for the first
+		binder.callServFunction(8, params, "6422529", "", "", later);
+		Platform.idleUntil(() -> later.code != -1);
+		assertEquals(5, got.code);
+		assertEquals(1, got.calls);
+	}
+
+	@Test
 	public void tokenRefreshWithoutUsersOrRefreshTokenGives921() throws Exception {
 		Got got = new Got();
 		binder.callServFunction(4, params, "", "", "", got);
@@ -93,6 +109,24 @@ public class ServiceRulesTest {
 	public void bindIntentWithoutExtraGetsNoBinder() {
 		assertNull(service.onBind(new Intent()));
 		assertNotNull(service.onBind(new Intent().putExtra("bind_combplatsrv", "{\"JointTag\":\"t\"}")));
+	}
+
+	@Test
+	public void serviceCreatedAgainAfterDestroyServes() throws Exception {
+		service.onDestroy();
+		JJCombPlatService again = Robolectric.buildService(JJCombPlatService.class).create().get();
+		Got got = new Got();
+		PlatServiceStub.asInterface(again.binder).callServFunction(4, params, "", "", "", got);
+		assertEquals(921, got.code);
+	}
+
+	@Test
+	public void loadingUsersWithTheDatabaseOffKeepsThem() {
+		DataManager dm = DataManager.getInstance();
+		dm.setDbEnabled(false);
+		dm.saveUser(7, "{}", "acc", "ref", 3600, 7200);
+		dm.loadUsers(pkg);
+		assertEquals("acc", dm.getUser("7").accToken);
 	}
 
 	@Test

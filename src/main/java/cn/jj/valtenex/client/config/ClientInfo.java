@@ -20,6 +20,10 @@ public class ClientInfo {
 		return get("host");
 	}
 
+	public String getTestHost() {
+		return get("testHost");
+	}
+
 	public int getPort() {
 		return Integer.parseInt(get("port"));
 	}
