@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -131,10 +132,10 @@ public class SdkManagerTest {
 	public void aLoginStartsTheHeartbeat() throws Exception {
 		expect("onAccountResult", 0, () -> sdk.autoLogin());
 		// the first beat goes 15 s after the login; its answer is logged
-		Platform.idleUntil(() -> ShadowLog.getLogsForTag("OnlineStatisicsUtils").stream()
-				.anyMatch(l -> l.msg.startsWith("HeartBeatCallback")));
-		assertTrue(ShadowLog.getLogsForTag("OnlineStatisicsUtils").stream()
-				.anyMatch(l -> l.msg.startsWith("HeartBeatCallback")));
+		Callable<Boolean> answered = () -> ShadowLog.getLogsForTag("OnlineStatisicsUtils").stream()
+				.anyMatch(l -> l.msg.startsWith("HeartBeatCallback"));
+		Platform.idleUntil(answered);
+		assertTrue(answered.call());
 	}
 
 	@Test
