@@ -33,8 +33,8 @@ class NickNameListCallback implements MapResultListener {
                 hashMap.put("nickNameList", toJsonResult.opt("NICS"));
             }
         } else {
-            // Failures map through mapValidLoginCode; putResult adds the raw code.
-            i2 = ResultCodes.mapValidLoginCode(resultCode);
+            // Failures map through mapAdviseNickCode; putResult adds the raw code.
+            i2 = ResultCodes.mapAdviseNickCode(resultCode);
             this.owner.putResult(hashMap, resultCode);
         }
         this.callback.onResult(i2, hashMap);

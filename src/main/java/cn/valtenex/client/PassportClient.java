@@ -149,7 +149,7 @@ public class PassportClient {
         
         // 构造请求
         String tokenParams = buildBaseParams();
-        postRequest(context, tokenParams, "UsrQueryBindMobileEx", null, null, new ResultCallback(this, callback));
+        postRequest(context, tokenParams, "UsrQueryBindMobileEx", null, null, new QueryBindMobileExCallback(this, callback));
     }
     
     /**
@@ -165,7 +165,7 @@ public class PassportClient {
         String url = buildBaseParams();
         String reqBody = JsonParams.buildParams("", phoneNum);
         String extra = null;
-        postRequest(context, url, "UsrQueryBindMobile", reqBody, extra, new DelegateCallback(this, callback));
+        postRequest(context, url, "UsrQueryBindMobile", reqBody, extra, new QueryBindMobileCallback(this, callback));
     }
     
     /**
@@ -189,7 +189,7 @@ public class PassportClient {
         }
         String reqBody = tokenMap.toString();
         String extra = null;
-        postRequest(context, url, "UsrQueryEntity", reqBody, extra, new RetCodeCallback(this, callback));
+        postRequest(context, url, "UsrQueryEntity", reqBody, extra, new QueryEntityCallback(this, callback));
     }
     
     /**
@@ -391,7 +391,7 @@ public class PassportClient {
         String url = buildBaseParams();
         String reqBody = buildBindRequest(phoneNum, password, smsCode, smsSubType);
         String extra = buildClientInfo().toString();
-        postRequest(context, url, "UsrBindMobile", reqBody, extra, new ServerCodeCallback(this, callback));
+        postRequest(context, url, "UsrBindMobile", reqBody, extra, new BindMobileCallback(this, callback));
     }
     
     /**
@@ -447,7 +447,7 @@ public class PassportClient {
         }
         
         String data = reqParams.toString();
-        postRequest(context, url, "UsrModNick", data, null, new ErrorCodeCallback(this, callback));
+        postRequest(context, url, "UsrModNick", data, null, new ModifyNickCallback(this, callback));
     }
     
     /**
@@ -487,7 +487,7 @@ public class PassportClient {
         
         String url = buildBaseParams();
         String extra = buildClientInfo().toString();
-        postRequest(context, url, "UsrFlagValidLogin", null, extra, new ResultCallbackAlt(this, callback));
+        postRequest(context, url, "UsrFlagValidLogin", null, extra, new FlagValidLoginCallback(this, callback));
     }
     
     /**
@@ -510,7 +510,7 @@ public class PassportClient {
         String url = buildBaseParams();
         String reqBody = buildLoginRequest(phoneNum, smsCode, newPassword);
         postRequest(context, url, "UsrResetPrimaryPasswd",
-                reqBody, null, new StatusCallback(this, callback));
+                reqBody, null, new ResetPasswordCallback(this, callback));
     }
     
     /**
@@ -527,7 +527,7 @@ public class PassportClient {
         // 构造请求
         String url = buildBaseParams();
         String reqBody = buildPasswordRequest(oldPassword, newPassword);
-        postRequest(context, url, "UsrModPasswd", reqBody, null, new GenericCallback(this, callback));
+        postRequest(context, url, "UsrModPasswd", reqBody, null, new ModifyPasswordCallback(this, callback));
     }
     
     /**
@@ -629,7 +629,7 @@ public class PassportClient {
         }
         
         String extra = buildBaseParams();
-        postRequestIfValid(context, extra, "AskUserTicket", null, null, new ReturnCodeCallback(this, callback));
+        postRequestIfValid(context, extra, "AskUserTicket", null, null, new UserTicketCallback(this, callback));
     }
     
     /**

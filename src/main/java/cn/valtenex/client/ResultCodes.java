@@ -131,7 +131,7 @@ public class ResultCodes {
 	 * login, 3001 for figure and 1001 for auth, so use the mapper that matches the request.
 	 * Unlisted codes give 1.
 	 */
-	public static int mapBindCode(int code) {
+	public static int mapModifyPasswordCode(int code) {
 		switch (code) {
 			case -1:
 				return 3;
@@ -189,7 +189,7 @@ public class ResultCodes {
 		return defaultCode(code, 1);
 	}
 
-	public static int mapRecordCode(int code) {
+	public static int mapModifyNickCode(int code) {
 		switch (code) {
 			case -1:
 				return 3;
@@ -266,7 +266,7 @@ public class ResultCodes {
 		return defaultCode(code, 1);
 	}
 
-	public static int mapHeartBeatCode(int code) {
+	public static int mapQueryEntityCode(int code) {
 		switch (code) {
 			case -1:
 				return 3;
@@ -330,7 +330,7 @@ public class ResultCodes {
 		return defaultCode(code, 4001);
 	}
 
-	public static int mapValidLoginCode(int code) {
+	public static int mapAdviseNickCode(int code) {
 		switch (code) {
 			case -1:
 				return 3;
@@ -369,7 +369,7 @@ public class ResultCodes {
 	/**
 	 * Unlisted codes give 5005 here, not 1.
 	 */
-	public static int mapPayCode(int code) {
+	public static int mapResetPasswordCode(int code) {
 		switch (code) {
 			case -1:
 				return 3;
@@ -386,7 +386,7 @@ public class ResultCodes {
 		return defaultCode(code, 5005);
 	}
 	
-	public static int mapPayMethodCode(int code) {
+	public static int mapBindMobileCode(int code) {
 		switch (code) {
 			case -1:
 				return 3;

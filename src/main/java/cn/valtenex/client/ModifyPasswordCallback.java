@@ -6,30 +6,30 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 通用成功/失败回调：900 且返回码为 0 时成功，否则经 mapBindCode 转换错误码
+ * 修改密码回调：900 且返回码为 0 时成功，否则经 mapModifyPasswordCode 转换错误码
  */
-class GenericCallback implements MapResultListener {
+class ModifyPasswordCallback implements MapResultListener {
     final PassportClient owner;
     private final MapResultListener callback;
 
-    GenericCallback(PassportClient passportClient, MapResultListener mapResultListener) {
+    ModifyPasswordCallback(PassportClient passportClient, MapResultListener mapResultListener) {
         this.owner = passportClient;
         this.callback = mapResultListener;
     }
 
     @Override
     public void onResult(int i, Map map) {
-        int mapBindCode;
+        int code;
         Map hashMap = new HashMap();
         // Only status 900 with an explicit code 0 succeeds; a missing code reads as 1.
         int resultCode = ResultCodes.getResultCode(ResultCodes.toJsonResult(map), 1);
         if (900 == i && resultCode == 0) {
-            mapBindCode = 0;
+            code = 0;
         } else {
-            // The bind mapping affects only the listener's code; the map carries the raw one.
-            mapBindCode = ResultCodes.mapBindCode(resultCode);
+            // The password mapping affects only the listener's code; the map carries the raw one.
+            code = ResultCodes.mapModifyPasswordCode(resultCode);
             this.owner.putResult(hashMap, resultCode);
         }
-        this.callback.onResult(mapBindCode, hashMap);
+        this.callback.onResult(code, hashMap);
     }
 }

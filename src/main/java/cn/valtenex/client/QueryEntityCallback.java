@@ -6,31 +6,31 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 结果回调：900 且返回码为 0 时成功，否则经 mapPayMethodCode 转换错误码
+ * 实体查询回调：900 且返回码为 0 时成功，否则经 mapQueryEntityCode 转换错误码
  */
-class ServerCodeCallback implements MapResultListener {
+class QueryEntityCallback implements MapResultListener {
     final PassportClient owner;
     private final MapResultListener callback;
 
-    ServerCodeCallback(PassportClient passportClient, MapResultListener mapResultListener) {
+    QueryEntityCallback(PassportClient passportClient, MapResultListener mapResultListener) {
         this.owner = passportClient;
         this.callback = mapResultListener;
     }
 
     @Override
     public void onResult(int i, Map map) {
-        int mapPayMethodCode;
+        int code;
         Map hashMap = new HashMap();
+        // A missing result code reads as 1, so status 900 alone does not count as success.
         int resultCode = ResultCodes.getResultCode(ResultCodes.toJsonResult(map), 1);
-        // A missing result code reads as 1, so only status 900 with code 0 succeeds.
         if (900 == i && resultCode == 0) {
-            mapPayMethodCode = 0;
+            code = 0;
         } else {
-            // mapPayMethodCode converts the listener's code; the map keeps the unmapped server
+            // The entity mapping converts only the listener's code; the map keeps the raw
             // value.
-            mapPayMethodCode = ResultCodes.mapPayMethodCode(resultCode);
+            code = ResultCodes.mapQueryEntityCode(resultCode);
             this.owner.putResult(hashMap, resultCode);
         }
-        this.callback.onResult(mapPayMethodCode, hashMap);
+        this.callback.onResult(code, hashMap);
     }
 }

@@ -6,31 +6,31 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 心跳回调：900 且返回码为 0 时成功，否则经 mapHeartBeatCode 转换错误码
+ * 结果回调：900 且返回码为 0 时成功，否则经 mapBindMobileCode 转换错误码
  */
-class RetCodeCallback implements MapResultListener {
+class BindMobileCallback implements MapResultListener {
     final PassportClient owner;
     private final MapResultListener callback;
 
-    RetCodeCallback(PassportClient passportClient, MapResultListener mapResultListener) {
+    BindMobileCallback(PassportClient passportClient, MapResultListener mapResultListener) {
         this.owner = passportClient;
         this.callback = mapResultListener;
     }
 
     @Override
     public void onResult(int i, Map map) {
-        int mapHeartBeatCode;
+        int code;
         Map hashMap = new HashMap();
-        // A missing result code reads as 1, so status 900 alone does not count as success.
         int resultCode = ResultCodes.getResultCode(ResultCodes.toJsonResult(map), 1);
+        // A missing result code reads as 1, so only status 900 with code 0 succeeds.
         if (900 == i && resultCode == 0) {
-            mapHeartBeatCode = 0;
+            code = 0;
         } else {
-            // The heartbeat mapping converts only the listener's code; the map keeps the raw
+            // mapBindMobileCode converts the listener's code; the map keeps the unmapped server
             // value.
-            mapHeartBeatCode = ResultCodes.mapHeartBeatCode(resultCode);
+            code = ResultCodes.mapBindMobileCode(resultCode);
             this.owner.putResult(hashMap, resultCode);
         }
-        this.callback.onResult(mapHeartBeatCode, hashMap);
+        this.callback.onResult(code, hashMap);
     }
 }

@@ -7,11 +7,11 @@ import java.util.Map;
 /**
  * 操作完成回调中转
  */
-class DelegateCallback implements MapResultListener {
+class QueryBindMobileCallback implements MapResultListener {
     final PassportClient owner;
     private final MapResultListener callback;
 
-    DelegateCallback(PassportClient passportClient, MapResultListener callback) {
+    QueryBindMobileCallback(PassportClient passportClient, MapResultListener callback) {
         this.owner = passportClient;
         this.callback = callback;
     }

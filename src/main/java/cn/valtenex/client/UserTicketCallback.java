@@ -10,11 +10,11 @@ import org.json.JSONObject;
 /**
  * 票据校验回调：600 时解析票据信息，否则返回错误码
  */
-class ReturnCodeCallback implements MapResultListener {
+class UserTicketCallback implements MapResultListener {
     final PassportClient owner;
     private final MapResultListener callback;
 
-    ReturnCodeCallback(PassportClient passportClient, MapResultListener mapResultListener) {
+    UserTicketCallback(PassportClient passportClient, MapResultListener mapResultListener) {
         this.owner = passportClient;
         this.callback = mapResultListener;
     }

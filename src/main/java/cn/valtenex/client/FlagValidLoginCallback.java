@@ -8,11 +8,11 @@ import java.util.Map;
 /**
  * 结果回调：900 时回调 0，否则回调 1
  */
-class ResultCallback implements MapResultListener {
+class FlagValidLoginCallback implements MapResultListener {
     final PassportClient owner;
     private final MapResultListener callback;
 
-    ResultCallback(PassportClient passportClient, MapResultListener mapResultListener) {
+    FlagValidLoginCallback(PassportClient passportClient, MapResultListener mapResultListener) {
         this.owner = passportClient;
         this.callback = mapResultListener;
     }
@@ -21,8 +21,8 @@ class ResultCallback implements MapResultListener {
     public void onResult(int i, Map map) {
         HashMap hashMap = new HashMap();
         int i2 = 1;
-        // Only the status is checked. The response map is ignored and the listener always gets an
-        // empty map.
+        // Only status 900 maps to 0; everything else is 1, and the listener always gets an empty
+        // map.
         if (900 == i) {
             i2 = 0;
         }
