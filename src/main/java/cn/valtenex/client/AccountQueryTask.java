@@ -47,7 +47,7 @@ class AccountQueryTask implements Runnable {
 			return;
 		}
 		try {
-			s.service.refreshAccessToken(ClientHelper.buildRequestParams(context, 225280), userData, extra, null,
+			s.service.ssoLogin(ClientHelper.buildRequestParams(context, 225280), userData, extra, null,
 					new AccountQueryCallback(this, callback, context, s));
 		} catch (RemoteException e) {
 			// The request never reached the service, so no callback will unbind; report 3 and

@@ -48,7 +48,7 @@ class ActivityOrderTask implements Runnable {
 			return;
 		}
 		try {
-			s.service.acquireBroadMsgRemote(ClientHelper.buildRequestParams(activity,
+			s.service.placeOrder(ClientHelper.buildRequestParams(activity,
 					225281), orderData, extra, null,
 					new ActivityOrderCallback(this, callback, activity, s));
 		} catch (RemoteException e) {

@@ -65,7 +65,7 @@ class ServiceStub extends PlatServiceStub {
 				}
 				break;
 			case 32768:
-				handleKeepAliveRequest(pkgName, functionName, pidStr,
+				handleAskParamRequest(pkgName, functionName, pidStr,
 						serialId, resultCallback);
 				
 				rtStatus = 4;
@@ -100,7 +100,7 @@ class ServiceStub extends PlatServiceStub {
 		// skipped requests need no handling
 	}
 	
-	private void handleKeepAliveRequest(String pkgName, String functionName, 
+	private void handleAskParamRequest(String pkgName, String functionName, 
 			String pidStr, String serialId, 
 			ResultCallback resultCallback) throws RemoteException {
 		String appPackage = OrderUtil.getAppPackage(pkgName);
@@ -143,7 +143,7 @@ class ServiceStub extends PlatServiceStub {
 	}
 	
 	@Override
-	public int acquireBroadMsg(final String pkgName, final String data,
+	public int payFinNotify(final String pkgName, final String data,
 			final String needResponse, final String seqId,
 			final ResultCallback resultCallback) {
 		
@@ -154,7 +154,7 @@ class ServiceStub extends PlatServiceStub {
 	}
 
 	@Override
-	public int acquireBroadMsgRemote(final String pkgName, final String data,
+	public int placeOrder(final String pkgName, final String data,
 			final String needResponse, final String seqId,
 			final RemoteCallback remoteCallback) throws RemoteException {
 		
@@ -181,7 +181,7 @@ class ServiceStub extends PlatServiceStub {
 	}
 	
 	@Override
-	public int refreshAccessToken(final String pkgName, final String loginString,
+	public int ssoLogin(final String pkgName, final String loginString,
 			final String reserve, final String seqId,
 			final ResultCallback resultCallback) {
 		Logger.verbose(Logger.getTag("JJCombPlatService"), pkgName, loginString);
@@ -191,7 +191,7 @@ class ServiceStub extends PlatServiceStub {
 	}
 	
 	@Override
-	public int refreshAccessTokenRemote(final String pkgName, final String loginString,
+	public int queryOrderStat(final String pkgName, final String data,
 			final String reserve, final String seqId,
 			final RemoteCallback remoteCallback) throws RemoteException {
 
@@ -199,10 +199,10 @@ class ServiceStub extends PlatServiceStub {
 		
 		String appPackage = OrderUtil.getAppPackage(pkgName);
 		
-		Logger.verbose(Logger.getTag("JJCombPlatService"), pkgName, loginString);
+		Logger.verbose(Logger.getTag("JJCombPlatService"), pkgName, data);
 		
 		if(!service.userManager.isPackageValid(appPackage)){
-			String appOrder = JsonParams.parseString(loginString, "AppOrder", "");
+			String appOrder = JsonParams.parseString(data, "AppOrder", "");
 			
 			remoteCallback.onResult(5, JsonParams.toJson(
 					StringPair.of("AppPackage", appPackage),
@@ -210,7 +210,7 @@ class ServiceStub extends PlatServiceStub {
 			
 			rtStatus = 5;
 		}else{
-			service.requestDispatcher.queryOrderStat(pkgName, loginString, reserve, seqId,
+			service.requestDispatcher.queryOrderStat(pkgName, data, reserve, seqId,
 					remoteCallback);
 			rtStatus = 4;
 		}
@@ -219,7 +219,7 @@ class ServiceStub extends PlatServiceStub {
 	}
 	
 	@Override
-	public int startKeepAlive(final String pkgName,
+	public int jjPay(final String pkgName,
 			final String pidStr, final String reserve, final String seqId,
 			final RemoteCallback remoteCallback) throws RemoteException {
 		int rtStatus = 5;
@@ -245,7 +245,7 @@ class ServiceStub extends PlatServiceStub {
 	}
 	
 	@Override
-	public int queryUserStat(final String pkgName, final String data,
+	public int fetchGold(final String pkgName, final String data,
 			final String reserve, final String seqId,
 			final RemoteCallback remoteCallback) throws RemoteException {
 		int rtStatus = 5;

@@ -70,7 +70,7 @@ public class ServiceRulesTest {
 	@Test
 	public void packageWithoutLoggedInUserGives5() throws Exception {
 		GotText got = new GotText();
-		assertEquals(5, binder.acquireBroadMsgRemote(params, "{\"AppOrder\":\"A1\"}", "", null, got));
+		assertEquals(5, binder.placeOrder(params, "{\"AppOrder\":\"A1\"}", "", null, got));
 		assertEquals(5, got.code);
 		assertEquals("A1", JsonParams.getString(got.result, "AppOrder", ""));
 		assertEquals(pkg, JsonParams.getString(got.result, "AppPackage", ""));
