@@ -20,8 +20,8 @@ import org.json.JSONObject;
  */
 public class OrderUtil {
 
-	public static String getAppPackage(String str) {
-		return JsonParams.getString(str, "AppPackage", "");
+	public static String getAppPackage(String orderJsonString) {
+		return JsonParams.getString(orderJsonString, "AppPackage", "");
 	}
 
 	/**
@@ -30,11 +30,10 @@ public class OrderUtil {
 	 * AppOrder and AppExtendData removed. Malformed JSON, or a missing PayMethodID or
 	 * QuotationType, gives "".
 	 */
-	public static String completeOrder(String str, String str2) {
-		String str3 = "";
+	public static String completeOrder(String payConf, String orderJsonString) {
 		try {
-			JSONObject jSONObject = new JSONObject(str2);
-			Iterator it = GoodsListParser.parseRecords(str).iterator();
+			JSONObject jSONObject = new JSONObject(orderJsonString);
+			Iterator it = GoodsListParser.parseRecords(payConf).iterator();
 			while (it.hasNext()) {
 				PayMethod payMethod = (PayMethod) it.next();
 				if (payMethod.getPayMethodId().equals(jSONObject.getString("PayMethodID"))) {
@@ -72,23 +71,22 @@ public class OrderUtil {
 			return jSONObject.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
-			return str3;
+			return "";
 		}
 	}
 
-	public static int getSdkVersion(String str) {
-		return JsonParams.getInt(str, "SdkVersion", 1);
+	public static int getSdkVersion(String orderJsonString) {
+		return JsonParams.getInt(orderJsonString, "SdkVersion", 1);
 	}
 
 	/**
 	 * Unlike completeOrder, this keeps AppOrder, and PayChannelID is always taken from the goods
 	 * item. Returns "" on malformed input.
 	 */
-	public static String fillPayMethodName(String str, String str2) {
-		String str3 = "";
+	public static String fillPayMethodName(String payConf, String orderJsonString) {
 		try {
-			JSONObject jSONObject = new JSONObject(str2);
-			Iterator it = GoodsListParser.parseRecords(str).iterator();
+			JSONObject jSONObject = new JSONObject(orderJsonString);
+			Iterator it = GoodsListParser.parseRecords(payConf).iterator();
 			while (it.hasNext()) {
 				PayMethod payMethod = (PayMethod) it.next();
 				if (payMethod.getPayMethodId().equals(jSONObject.getString("PayMethodID"))) {
@@ -119,12 +117,12 @@ public class OrderUtil {
 			return jSONObject.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
-			return str3;
+			return "";
 		}
 	}
 
-	public static int getReqType(String str) {
-		return JsonParams.getInt(str, "ReqType", 0);
+	public static int getReqType(String orderJsonString) {
+		return JsonParams.getInt(orderJsonString, "ReqType", 0);
 	}
 
 	public static String addNickname(String orderJsonString, String nicknameJsonString) {
@@ -141,8 +139,8 @@ public class OrderUtil {
 		return JsonParams.getInt(orderJsonString, "AppType", 1);
 	}
 
-	public static String addEmptyToken(String str) {
-		Map orderJsonMap = JsonParams.toMap(str);
+	public static String addEmptyToken(String orderJsonString) {
+		Map orderJsonMap = JsonParams.toMap(orderJsonString);
 		orderJsonMap.put("Token", "");
 		return JsonParams.toJsonString(orderJsonMap);
 	}
