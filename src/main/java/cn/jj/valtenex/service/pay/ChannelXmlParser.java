@@ -20,43 +20,43 @@ public class ChannelXmlParser {
 	 */
 	public static boolean parse(String xmlData, ValueHolder<ChannelResult> result) {
 		XmlPullParser pullParser = Xml.newPullParser();
-		boolean parseSubnode = false;
+		boolean found = false;
 		try {
 			InputStream inputStream = new ByteArrayInputStream(xmlData.getBytes("utf-8"));
 			pullParser.setInput(inputStream, "utf-8");
 			int eventType = pullParser.getEventType();
 			ChannelResult cs = new ChannelResult();
 			ChannelUnit cu = null;
-			boolean flag2 = false;
+			boolean inUnit = false;
 			while (eventType != XmlPullParser.END_DOCUMENT) {
 				switch (eventType) {
-					// 2 is XmlPullParser.START_TAG; a missing attribute counts as "0".
-					case 2:
+					// A missing attribute counts as "0".
+					case XmlPullParser.START_TAG:
 						String nodeName = pullParser.getName();
 						if (ChannelXmlParser.equalsNonEmpty("CU", nodeName)) {
 							String clt = ChannelXmlParser.defaultIfNull(pullParser.getAttributeValue(null, "Clt"), "0");
 							if (6 == CommonUtils.toInt(clt)) {
 								cu = new ChannelUnit();
 								cs.unit = cu;
-								flag2 = true;
+								inUnit = true;
 							}
 						}
-						else if (equalsNonEmpty("T", nodeName) && flag2) {
+						else if (equalsNonEmpty("T", nodeName) && inUnit) {
 							cu.lbt = CommonUtils.toInt(ChannelXmlParser.defaultIfNull(pullParser.getAttributeValue(null, "LBT"), "0"));
 						}
 						break;
-					// 3 is END_TAG; closing CU stops later T tags from updating the unit.
-					case 3:
+					// Closing CU stops later T tags from updating the unit.
+					case XmlPullParser.END_TAG:
 						if (equalsNonEmpty("CU", pullParser.getName())) {
-							flag2 = false;
+							inUnit = false;
 							break;
 						}
 						break;
 				}
 				eventType = pullParser.next();
 			}
-			parseSubnode = cs.unit != null;
-			if (parseSubnode) {
+			found = cs.unit != null;
+			if (found) {
 				result.setValue(cs);
 			}
 			inputStream.close();
@@ -64,7 +64,7 @@ public class ChannelXmlParser {
 			Logger.print(Logger.getTag("TKMSGParser"), new String[]{"parse xml exception:" + e.toString()});
 		}
 
-		return parseSubnode;
+		return found;
 	}
 
 
