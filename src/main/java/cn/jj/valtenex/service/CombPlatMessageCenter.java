@@ -75,15 +75,15 @@ public class CombPlatMessageCenter {
         socketClient = new MsgAgentProxy(service, info.getHost(), info.getPort());
     }
 
-    private PacketHeader createHeader(int requestType, int tag) {
+    private PacketHeader createHeader(int sdkVersion, int requestId) {
         short cmdid = JJCombPlatService.getConfig().getCommand();
         short version = JJCombPlatService.getConfig().getVersion();
         PacketHeader header = new PacketHeader();
         header.cmd = cmdid;
         header.seqNo = sequence.getAndIncrement();
         header.version = version;
-        header.reserved = requestType;
-        header.requestId = tag;
+        header.reserved = sdkVersion;
+        header.requestId = requestId;
 
         return header;
     }
@@ -109,10 +109,10 @@ public class CombPlatMessageCenter {
         return key.substring(0, 16);
     }
     
-    private String buildJJPayResult(final String pakcage, final String payParam,
+    private String buildJJPayResult(final String appPackage, final String payParam,
             final String jjResponse, final int rest, final int errorCode) {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("AppPackage", pakcage);
+        params.put("AppPackage", appPackage);
         params.put("AppOrder", JsonParams.getString(payParam, "AppOrder", ""));
         params.put("JJOrder", JsonParams.getString(payParam, "JJOrder", ""));
         params.put("JJPayOrderInfo", OrderUtil.removeSensitiveFields(payParam));
@@ -123,10 +123,10 @@ public class CombPlatMessageCenter {
         return JsonParams.toJson(params);
     }
     
-    private String buildOrderStatusResult(final String pakcage, final String appOrder,
+    private String buildOrderStatusResult(final String appPackage, final String appOrder,
             final String jjOrder, final String orderInfo, final int orderStatus) {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("AppPackage", pakcage);
+        params.put("AppPackage", appPackage);
         params.put("AppOrder", appOrder);
         params.put("JJOrder", jjOrder);
         params.put("OrderInfo", orderInfo);
@@ -135,10 +135,10 @@ public class CombPlatMessageCenter {
         return JsonParams.toJson(params);
     }
     
-    private String buildPlaceOrderResult(final String pakcage, final String appTestId, final String appOrder,
+    private String buildPlaceOrderResult(final String appPackage, final String appTestId, final String appOrder,
             final String appOrderInfo, final String jjOrder, final String jjPayInfo, final int jjPayChannelID) {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("AppPackage", pakcage);
+        params.put("AppPackage", appPackage);
         params.put("TestMode", appTestId);
         params.put("AppOrder", appOrder);
         params.put("OrderInfo", appOrderInfo);
@@ -209,8 +209,8 @@ public class CombPlatMessageCenter {
         }
     }
     
-    private void sendRequest(final int requestType, final int tag, byte[] buffer, final PendingRequest pendingRequest) {
-        PacketHeader header = createHeader(requestType, tag);
+    private void sendRequest(final int sdkVersion, final int requestId, byte[] buffer, final PendingRequest pendingRequest) {
+        PacketHeader header = createHeader(sdkVersion, requestId);
         Request req = new Request(header, buffer, pendingRequest);
         socketClient.enqueue(req);
     }
@@ -358,12 +358,12 @@ public class CombPlatMessageCenter {
         return builder.build();
     }
     
-    public void getBatchBroadMsg(final int seq, final UserConf userConf,
+    public void getBatchBroadMsg(final int requestId, final UserConf userConf,
             final int gameID, final String params, final ResultCallback callback) {
-        int requestType = JJCombPlatService.getConfig().getClientId();
+        int sdkVersion = JJCombPlatService.getConfig().getClientId();
         CallServFuncRequestBuilder builder = CallServFuncRequest.newBuilder();
      
-        builder.setSdkVersion(requestType);
+        builder.setSdkVersion(sdkVersion);
         builder.setAccessToken(userConf.accToken);
         builder.setGameId(gameID);
         builder.setAppId(gameID);
@@ -380,7 +380,7 @@ public class CombPlatMessageCenter {
         request.resultCallback = callback;
         
         CallServFuncRequest body = builder.build();
-        sendRequest(requestType, seq, body.toByteArray(), request);
+        sendRequest(sdkVersion, requestId, body.toByteArray(), request);
         Logger.info(Logger.makeTag("MessageCenter"), "add acquire MSG req: UserID=" + body.getUserId());
     }
     
@@ -500,17 +500,17 @@ public class CombPlatMessageCenter {
 
     }
     
-    public void refreshToken(String appOrderInfo, final int seq, final UserConf userConf, final ResultCallback callback) {
+    public void refreshToken(String appOrderInfo, final int requestId, final UserConf userConf, final ResultCallback callback) {
             
         if (null == userConf || CommonUtils.isEmpty(userConf.refToken)) {
             return;
         }
 
-        int requestType = JJCombPlatService.getConfig().getClientId();
+        int sdkVersion = JJCombPlatService.getConfig().getClientId();
         String userParam = userConf.loginParam;
               
         ProtoHeadBuilder builder = ProtoHead.newBuilder();
-        builder.setClientId(requestType);
+        builder.setClientId(sdkVersion);
         builder.setRefreshToken(userConf.refToken);
         builder.setUserId(CommonUtils.toInt(userConf.userId));
         builder.setExtra(buildLoginInfo(userParam));
@@ -531,13 +531,13 @@ public class CombPlatMessageCenter {
 
         // add to send
         ProtoHead body = builder.build();
-        sendRequest(requestType, seq, body.toByteArray(), request);
+        sendRequest(sdkVersion, requestId, body.toByteArray(), request);
         Logger.info(Logger.makeTag("MessageCenter"), "add refresh token req: UserID=" + body.getSequence());
     }
     
     public void callComRemoteProc(String appOrderInfo, int funcCode, String funCallParam1, String funCallParam2, ResultCallback callback) {        
-        int reqType = OrderUtil.getSdkVersion(appOrderInfo);
-        int seq = OrderUtil.getReqType(appOrderInfo);
+        int sdkVersion = OrderUtil.getSdkVersion(appOrderInfo);
+        int requestId = OrderUtil.getReqType(appOrderInfo);
         String curPackage = OrderUtil.getAppPackage(appOrderInfo);
         int userId = JsonParams.getInt(appOrderInfo, "UserID", 0);
         int gape = OrderUtil.getAppId(appOrderInfo);
@@ -592,15 +592,15 @@ public class CombPlatMessageCenter {
         request.params.put("FunctionCode", String.valueOf(funcCode));
         
         ComRemoteProcRequest body = builder.build();
-        sendRequest(reqType, seq, body.toByteArray(), request);
+        sendRequest(sdkVersion, requestId, body.toByteArray(), request);
         Logger.warn(Logger.makeTag("MessageCenter"), "raise Call ComRemoteProc req: AppID=" + body.getAppId() + ", func=" + funcCode);
     }
     
     public void placeOrder(final String appOrderInfo, final String appPayConfInfo,
             final String orderParam, final String resultInfo, final RemoteCallback callback) {
         DataManager dm = DataManager.getInstance();
-        int reqType = OrderUtil.getSdkVersion(appOrderInfo);
-        int seq = OrderUtil.getReqType(appOrderInfo);
+        int sdkVersion = OrderUtil.getSdkVersion(appOrderInfo);
+        int requestId = OrderUtil.getReqType(appOrderInfo);
         String curPackage = OrderUtil.getAppPackage(appOrderInfo);
         UserConf userconf = dm.getUserByPackage(curPackage);
         String OrderParam;
@@ -613,7 +613,7 @@ public class CombPlatMessageCenter {
         String curOrderDetail = OrderUtil.completeOrder(dm.getPayConf(curPackage), appPayConfInfo);
 
         PlaceOrderRequestBuilder builder = PlaceOrderRequest.newBuilder();
-        builder.setSdkVersion(reqType);
+        builder.setSdkVersion(sdkVersion);
         // AccessToken
         builder.setAccessToken(userconf.accToken);
         builder.setGameId(JsonParams.getInt(TokenOrder, "GameID", 0));
@@ -638,7 +638,7 @@ public class CombPlatMessageCenter {
 
         if (needPlaceOrder(appPayConfInfo)) {
             PlaceOrderRequest body = builder.build();
-            sendRequest(reqType, seq, body.toByteArray(), request);
+            sendRequest(sdkVersion, requestId, body.toByteArray(), request);
 
             OrderParam = CommonUtils.format(
                     "add place order req: AppPackage=%s, UserID=%d, RealOrderParam=%s",
@@ -670,8 +670,8 @@ public class CombPlatMessageCenter {
     public void ssoLogin(final String appOrderInfo, final String appLoginInfo,
             final String FCUParam, final String userParams, final ResultCallback callback) {
         DataManager dm = DataManager.getInstance();
-        int reqType = OrderUtil.getSdkVersion(appOrderInfo);
-        int seq = OrderUtil.getReqType(appOrderInfo);
+        int sdkVersion = OrderUtil.getSdkVersion(appOrderInfo);
+        int requestId = OrderUtil.getReqType(appOrderInfo);
         String curPackage = OrderUtil.getAppPackage(appOrderInfo);
         int userId = JsonParams.getInt(appLoginInfo, "UserID", 0);
         int fcuFlag = 1; // by default
@@ -681,7 +681,7 @@ public class CombPlatMessageCenter {
         ExtraInfo extra = buildLoginInfo(appLoginInfo);
         
         SsoLoginRequestBuilder builder = SsoLoginRequest.newBuilder();
-        builder.setSdkVersion(reqType);
+        builder.setSdkVersion(sdkVersion);
         builder.setGameId(JsonParams.getInt(appLoginInfo, "GameID", 0));
         builder.setAppId(JsonParams.getInt(appLoginInfo, "AppID", 0));
         builder.setUserId(userId);
@@ -735,7 +735,7 @@ public class CombPlatMessageCenter {
         setConnectTimeout(true);
         
         SsoLoginRequest body = builder.build();
-        sendRequest(reqType, seq, body.toByteArray(), request);
+        sendRequest(sdkVersion, requestId, body.toByteArray(), request);
 
         OrderParam = CommonUtils.format(
                 "add sso req: AppPackage=%s, UserID=%d, TokenType=%d",
@@ -802,8 +802,8 @@ public class CombPlatMessageCenter {
     public void queryOrderStat(String appOrderInfo, String appPayConfInfo,
             String PayInfo, String OrderInfo, RemoteCallback callback) {
         DataManager dm = DataManager.getInstance();
-        int reqType = OrderUtil.getSdkVersion(appOrderInfo);
-        int seq = OrderUtil.getReqType(appOrderInfo);
+        int sdkVersion = OrderUtil.getSdkVersion(appOrderInfo);
+        int requestId = OrderUtil.getReqType(appOrderInfo);
         String curPackage = OrderUtil.getAppPackage(appOrderInfo);
         UserConf userconf = dm.getUserByPackage(curPackage);
         String OrderParam;
@@ -817,7 +817,7 @@ public class CombPlatMessageCenter {
         
         QueryOrderStatRequestBuilder builder = QueryOrderStatRequest.newBuilder();
 
-        builder.setSdkVersion(reqType);
+        builder.setSdkVersion(sdkVersion);
         // AccessToken
         builder.setAccessToken(userconf.accToken);
         builder.setGameId(JsonParams.getInt(TokenOrder, "GameID", 0));
@@ -835,7 +835,7 @@ public class CombPlatMessageCenter {
         request.requestType = RequestType.QueryOrderStat;
 
         QueryOrderStatRequest body = builder.build();
-        sendRequest(reqType, seq, body.toByteArray(), request);
+        sendRequest(sdkVersion, requestId, body.toByteArray(), request);
 
         OrderParam = CommonUtils.format(
                 "add query order status req: AppPackage=%s, UserID=%d, OrderParam=%s, appOrder=%s, jjOrder=%s",
@@ -847,8 +847,8 @@ public class CombPlatMessageCenter {
             final String appPayConfInfo, final String PayInfo, final ResultCallback callback) {
         
         DataManager dm = DataManager.getInstance();
-        int reqType = OrderUtil.getSdkVersion(appOrderInfo);
-        int seq = OrderUtil.getReqType(appOrderInfo);
+        int sdkVersion = OrderUtil.getSdkVersion(appOrderInfo);
+        int requestId = OrderUtil.getReqType(appOrderInfo);
         String curPackage = OrderUtil.getAppPackage(appOrderInfo);
         String OrderParam;
         String purchaseData = null;
@@ -881,7 +881,7 @@ public class CombPlatMessageCenter {
         String TokenOrder = userconf.loginParam;
         PayFinNotifyRequestBuilder builder = PayFinNotifyRequest.newBuilder();
 
-        builder.setSdkVersion(reqType);
+        builder.setSdkVersion(sdkVersion);
         builder.setAccessToken(userconf.accToken);
         builder.setGameId(JsonParams.getInt(TokenOrder, "GameID", 0));
         builder.setAppId(JsonParams.getInt(TokenOrder, "AppID", 0));
@@ -903,7 +903,7 @@ public class CombPlatMessageCenter {
         request.requestType = RequestType.PayFinNotify;
 
         PayFinNotifyRequest body = builder.build();
-        sendRequest(reqType, seq, body.toByteArray(), request);
+        sendRequest(sdkVersion, requestId, body.toByteArray(), request);
         
         OrderParam = CommonUtils.format(
                 "add payFinNotify req: PurchaseData=%s, PurchaseSign=%s",
@@ -982,8 +982,8 @@ public class CombPlatMessageCenter {
     public void jjPay(String appOrderInfo, String appPayConfInfo,
             String OrderParam, String PayType, RemoteCallback callback) {
         DataManager dm = DataManager.getInstance();
-        int reqType = OrderUtil.getSdkVersion(appOrderInfo);
-        int seq = OrderUtil.getReqType(appOrderInfo);
+        int sdkVersion = OrderUtil.getSdkVersion(appOrderInfo);
+        int requestId = OrderUtil.getReqType(appOrderInfo);
         String curPackage = OrderUtil.getAppPackage(appOrderInfo);
         String JJPayOrderInfo;
         String mAppOrder;
@@ -1007,7 +1007,7 @@ public class CombPlatMessageCenter {
 
         JJPayRequestBuilder builder = JJPayRequest.newBuilder();
 
-        builder.setSdkVersion(reqType);
+        builder.setSdkVersion(sdkVersion);
         builder.setAccessToken(userconf.accToken);
         builder.setGameId(JsonParams.getInt(TokenOrder, "GameID", 0));
         builder.setAppId(JsonParams.getInt(TokenOrder, "AppID", 0));
@@ -1030,7 +1030,7 @@ public class CombPlatMessageCenter {
         setConnectTimeout(true);
 
         JJPayRequest body = builder.build();
-        sendRequest(reqType, seq, body.toByteArray(), request);
+        sendRequest(sdkVersion, requestId, body.toByteArray(), request);
 
         OrderParam = CommonUtils.format(
                 "add jjpay req: AppPackage=%s, UserID=%d, PayOrderInfo=%s, appOrder=%s, jjOrder=%s, jjOrderSign=%s",
@@ -1042,8 +1042,8 @@ public class CombPlatMessageCenter {
     public void askUserParam(String appOrderInfo, String paramA,
             String paramB, String paramC, ResultCallback callback) {
         DataManager dm = DataManager.getInstance();
-        int reqType = OrderUtil.getSdkVersion(appOrderInfo);
-        int seq = OrderUtil.getReqType(appOrderInfo);
+        int sdkVersion = OrderUtil.getSdkVersion(appOrderInfo);
+        int requestId = OrderUtil.getReqType(appOrderInfo);
         String curPackage = OrderUtil.getAppPackage(appOrderInfo);
         int userId = JsonParams.getInt(appOrderInfo, "UserID", 0);
         UserConf userconf = dm.getUserByPackage(curPackage);
@@ -1056,7 +1056,7 @@ public class CombPlatMessageCenter {
         String TokenOrder = userconf.loginParam;
         AskParamRequestBuilder builder = AskParamRequest.newBuilder();
 
-        builder.setSdkVersion(reqType);
+        builder.setSdkVersion(sdkVersion);
         // AccessToken
         builder.setAccessToken(userconf.accToken);
 
@@ -1082,7 +1082,7 @@ public class CombPlatMessageCenter {
         request.requestType = RequestType.AskParam;
 
         AskParamRequest body = builder.build();
-        sendRequest(reqType, seq, body.toByteArray(), request);
+        sendRequest(sdkVersion, requestId, body.toByteArray(), request);
 
         OrderParam = CommonUtils.format(
                 "add ask user param req: AppPackage=%s, UserID=%d",
@@ -1152,8 +1152,8 @@ public class CombPlatMessageCenter {
     public void fetchGold(String appOrderInfo, String appPayConfInfo,
             String OrderParam, String PayInfo, RemoteCallback callback) {
         DataManager dm = DataManager.getInstance();
-        int reqType = OrderUtil.getSdkVersion(appOrderInfo);
-        int seq = OrderUtil.getReqType(appOrderInfo);
+        int sdkVersion = OrderUtil.getSdkVersion(appOrderInfo);
+        int requestId = OrderUtil.getReqType(appOrderInfo);
         String curPackage = OrderUtil.getAppPackage(appOrderInfo);
         UserConf userconf = dm.getUserByPackage(curPackage);
         String GoldOrderParam;
@@ -1165,7 +1165,7 @@ public class CombPlatMessageCenter {
         String TokenOrder = userconf.loginParam;
         FetchGoldRequestBuilder builder = FetchGoldRequest.newBuilder();
 
-        builder.setSdkVersion(reqType);
+        builder.setSdkVersion(sdkVersion);
         // AccessToken
         builder.setAccessToken(userconf.accToken);
         builder.setGameId(JsonParams.getInt(TokenOrder, "GameID", 0));
@@ -1181,7 +1181,7 @@ public class CombPlatMessageCenter {
         request.requestType = RequestType.FetchGold;
 
         FetchGoldRequest body = builder.build();
-        sendRequest(reqType, seq, body.toByteArray(), request);
+        sendRequest(sdkVersion, requestId, body.toByteArray(), request);
 
         GoldOrderParam = CommonUtils.format(
                 "add fetch user gold req: AppPackage=%s, UserID=%d",
@@ -1191,8 +1191,8 @@ public class CombPlatMessageCenter {
 
     public void callServFunc(String appOrderInfo, String funCall,
             String funCallParam1, String funCallParam2, ResultCallback callback) {
-        int reqType = OrderUtil.getSdkVersion(appOrderInfo);
-        int seq = OrderUtil.getReqType(appOrderInfo);
+        int sdkVersion = OrderUtil.getSdkVersion(appOrderInfo);
+        int requestId = OrderUtil.getReqType(appOrderInfo);
         String curPackage = OrderUtil.getAppPackage(appOrderInfo);
         int userId = JsonParams.getInt(appOrderInfo, "UserID", 0);
 
@@ -1209,7 +1209,7 @@ public class CombPlatMessageCenter {
         setConnectTimeout(false);
 
         CallServFuncRequestBuilder builder = CallServFuncRequest.newBuilder();
-        builder.setSdkVersion(reqType);
+        builder.setSdkVersion(sdkVersion);
         builder.setGameId(JsonParams.getInt(appOrderInfo, "GameID", 0));
         builder.setAppId(JsonParams.getInt(appOrderInfo, "AppID", 0));
         builder.setUserId(userId);
@@ -1247,7 +1247,7 @@ public class CombPlatMessageCenter {
         request.params.put("FuncParam", funCall);
 
         CallServFuncRequest body = builder.build();
-        sendRequest(reqType, seq, body.toByteArray(), request);
+        sendRequest(sdkVersion, requestId, body.toByteArray(), request);
         Logger.warn(Logger.makeTag("MessageCenter"), "raise Call Server function req: AppID=" + body.getAppId() + ", func=" + funCall);
 
     }
