@@ -68,9 +68,9 @@ public class MsgAgentProxy extends WorkerThread{
 				// 处理响应: 如果成功则校验Reply(请求是否与响应区配), 然后触发PendingRequest的事件
 				if (rc == 200) {
 					ResponseMessage msg = responseHolder.getValue();
-					int exceptedReplyType = request.header.requestId | (1 << 31);
+					int expectedReplyId = request.header.requestId | (1 << 31);
 					
-					if(msg.header.requestId == exceptedReplyType){
+					if(msg.header.requestId == expectedReplyId){
 						Logger.verbose(Logger.tag("MsgAgentProxy"), "ACK=" + msg.toString());
 						// 触发PendingRequest响应事件
 						super.postMessage(1001, msg);

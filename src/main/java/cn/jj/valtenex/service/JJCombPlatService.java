@@ -46,9 +46,9 @@ public class JJCombPlatService extends Service implements MessageHandler {
 	 * Returns true when the start_combplatsrv extra is non-empty. The source is logged only if the
 	 * extra has both JointPackage and JointTag. onStartCommand ignores the result.
 	 */
-	private boolean handleStartIntent(Intent paramIntent) {
-		if (paramIntent != null) {
-			String clientInfo = paramIntent.getStringExtra("start_combplatsrv");
+	private boolean handleStartIntent(Intent intent) {
+		if (intent != null) {
+			String clientInfo = intent.getStringExtra("start_combplatsrv");
 			if (!CommonUtils.isEmpty(clientInfo)) {
 				Map<String, String> infoDetails = JsonParams.toMap(clientInfo);
 				if (infoDetails.containsKey("JointPackage")
@@ -393,8 +393,8 @@ public class JJCombPlatService extends Service implements MessageHandler {
 	final PlatServiceStub binder = new ServiceStub(this);
 
 	@Override
-	public IBinder onBind(Intent paramIntent) {
-		return handleBindIntent(paramIntent) ? binder : null;
+	public IBinder onBind(Intent intent) {
+		return handleBindIntent(intent) ? binder : null;
 	}
 
 	@Override
@@ -429,8 +429,8 @@ public class JJCombPlatService extends Service implements MessageHandler {
 	}
 
 	@Override
-	public int onStartCommand(Intent paramIntent, int paramInt1, int paramInt2) {
-		handleStartIntent(paramIntent);
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		handleStartIntent(intent);
 		// With START_NOT_STICKY, the system does not recreate the service after killing it unless
 		// start intents are pending.
 		return Service.START_NOT_STICKY;
@@ -446,7 +446,7 @@ public class JJCombPlatService extends Service implements MessageHandler {
 	 * 更新消息任务
 	 *
 	 */
-	Task refreshTask = new MsgUpdateTask(this);
+	Task msgUpdateTask = new MsgUpdateTask(this);
 
 	Task keepAliveTask = new RefreshTokenTask(this);
 
@@ -454,7 +454,7 @@ public class JJCombPlatService extends Service implements MessageHandler {
 		if (getConfig().getUserType() == UserType.CommonUser) {
 			// Only common users get the message-update timer, but the listener is answered with 0
 			// for every user type. 3600000 is 60 * 60 * 1000.
-			msgTimer.scheduleTask(3600000L, 10L, refreshTask);
+			msgTimer.scheduleTask(3600000L, 10L, msgUpdateTask);
 			Logger.debug(Logger.tag("JJCombPlatService"), "updating msg timer start");
 		}
 
