@@ -34,10 +34,10 @@ class TokenCallback implements MapResultListener {
         if (920 == i) {
             // UserID is read through its string form, so 42 and "42" both work, but it must be
             // present and numeric.
-            int intValue = Integer.valueOf(String.valueOf(map.get("UserID"))).intValue();
+            int userId = Integer.valueOf(String.valueOf(map.get("UserID"))).intValue();
             JSONObject jSONObject = new JSONObject();
             try {
-                jSONObject.put("UserID", intValue);
+                jSONObject.put("UserID", userId);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
