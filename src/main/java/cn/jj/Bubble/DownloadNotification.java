@@ -1,5 +1,6 @@
 package cn.jj.Bubble;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -12,7 +13,7 @@ public class DownloadNotification {
 	String content;
 	PendingIntent pendingIntent;
 	NotificationManager notificationManager;
-	android.support.v4.app.t.d builder;
+	Notification.Builder builder;
 	RemoteViews remoteViews = null;
 	Context context;
 	int progress;
@@ -23,40 +24,40 @@ public class DownloadNotification {
 		this.pendingIntent = intent;
 		notificationManager = (NotificationManager) this.context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-		builder = new android.support.v4.app.t.d(context);
-		builder.a(intent);
+		builder = new Notification.Builder(context);
+		builder.setContentIntent(intent);
 	}
 
 	public void updateProgress(int progress) {
 		if (progress == -3) {
 			String text = context.getString(R.string.download_failed);
-			builder.b(text);
+			builder.setContentText(text);
 		} else if (progress == 100) {
 			String text = context.getString(R.string.download_success);
-			builder.b(text);
-			builder.b(3);
+			builder.setContentText(text);
+			builder.setDefaults(3);
 		} else {
 			String text = context.getString(R.string.progress) + "(" + progress + "%)";
-			builder.b(text);
+			builder.setContentText(text);
 		}
-		notificationManager.notify(notificationId, builder.a());
+		notificationManager.notify(notificationId, builder.build());
 	}
 
 	public void setPendingIntent(PendingIntent pendingIntent) {
 		this.pendingIntent = pendingIntent;
-		builder.a(pendingIntent);
+		builder.setContentIntent(pendingIntent);
 	}
 
 	public void setContent(int icon, String title, String content) {
 		this.title = title;
 		this.content = content;
 		this.progress = icon;
-		builder.a(title).b(content).a(true).a(progress).b(true);
+		builder.setContentTitle(title).setContentText(content).setAutoCancel(true).setSmallIcon(progress).setOnlyAlertOnce(true);
 	}
 
 	public void showMessage(String message) {
-		builder.b(message).a(0, 0, false);
-		notificationManager.notify(notificationId, builder.a());
+		builder.setContentText(message).setProgress(0, 0, false);
+		notificationManager.notify(notificationId, builder.build());
 	}
 
 }
