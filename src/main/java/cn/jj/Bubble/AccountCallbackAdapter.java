@@ -113,9 +113,9 @@ class AccountCallbackAdapter implements GameCallback {
 	}
 
 	@Override
-	public void onRefreshResult(int aTansId, String aBonusInfo) {
-		manage.showBackInfo("onEmendNickNameFinished", aTansId, aBonusInfo);
-		JJAccountManage.accountManage_.onEmendNickNameFinished(aTansId,
+	public void onRefreshResult(int aTransId, String aBonusInfo) {
+		manage.showBackInfo("onEmendNickNameFinished", aTransId, aBonusInfo);
+		JJAccountManage.accountManage_.onEmendNickNameFinished(aTransId,
 				aBonusInfo);
 	}
 

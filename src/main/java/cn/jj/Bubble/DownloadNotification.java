@@ -16,7 +16,7 @@ public class DownloadNotification {
 	Notification.Builder builder;
 	RemoteViews remoteViews = null;
 	Context context;
-	int progress;
+	int icon;
 	
 	public DownloadNotification(Context context, PendingIntent intent, int id) {
 		this.context = context;
@@ -51,8 +51,8 @@ public class DownloadNotification {
 	public void setContent(int icon, String title, String content) {
 		this.title = title;
 		this.content = content;
-		this.progress = icon;
-		builder.setContentTitle(title).setContentText(content).setAutoCancel(true).setSmallIcon(progress).setOnlyAlertOnce(true);
+		this.icon = icon;
+		builder.setContentTitle(title).setContentText(content).setAutoCancel(true).setSmallIcon(icon).setOnlyAlertOnce(true);
 	}
 
 	public void showMessage(String message) {

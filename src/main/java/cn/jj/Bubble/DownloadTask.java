@@ -37,7 +37,7 @@ public class DownloadTask implements Runnable {
 	private String filePath;
 	private String tempPath;
 
-	public DownloadTask(Context context, Handler handler, String url, String type) {
+	public DownloadTask(Context context, Handler handler, String url, String savePath) {
 		this.context = context;
 		this.handler = handler;
 		this.url = url;

@@ -233,10 +233,10 @@ public class JJAccountManage {
 		sdkManager.startThirdPartyLogin(decryptJsonStr,mActivity_);
 	}
 	
-	public static boolean strIsEmpty(String _v)
+	public static boolean strIsEmpty(String value)
 	{
 		// Whitespace-only strings count as non-empty.
-		return _v == null || _v.length() == 0;
+		return value == null || value.length() == 0;
 	}
 	
 	private void log(String msg) {

@@ -9,8 +9,8 @@ import java.util.Hashtable;
 class PayResultHandler extends Handler {
 	final PayCenter payCenter;
 
-	PayResultHandler(PayCenter paycenterify) {
-		payCenter = paycenterify;
+	PayResultHandler(PayCenter payCenter) {
+		this.payCenter = payCenter;
 	}
 
 	@Override

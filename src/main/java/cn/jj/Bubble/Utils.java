@@ -110,9 +110,9 @@ public class Utils {
 		if (i > 0) {
 			String tmp = decodeValue.substring(i);
 			int index = tmp.indexOf("\",\"");
-			String versionID = tmp.substring(key.length() + 3, index)
+			String value = tmp.substring(key.length() + 3, index)
 					.replaceAll("\\\\", "");
-			retInfo.put(key, versionID);
+			retInfo.put(key, value);
 		}
 
 		key = "HashCode";
@@ -120,8 +120,8 @@ public class Utils {
 		if (i > 0) {
 			String tmp = decodeValue.substring(i);
 			int index = tmp.indexOf("\",\"");
-			String versionID = tmp.substring(key.length() + 3, index);
-			retInfo.put(key, versionID);
+			String value = tmp.substring(key.length() + 3, index);
+			retInfo.put(key, value);
 		}
 
 		key = "Comment";
@@ -129,9 +129,9 @@ public class Utils {
 		if (i > 0) {
 			String tmp = decodeValue.substring(i);
 			int index = tmp.indexOf("\",\"");
-			String versionID = decodeUnicode(tmp.substring(key.length() + 3,
+			String value = decodeUnicode(tmp.substring(key.length() + 3,
 					index)).replaceAll("\\\\n", "\n");
-			retInfo.put(key, versionID);
+			retInfo.put(key, value);
 		}
 
 		key = "Compulsory";
@@ -139,9 +139,9 @@ public class Utils {
 		if (i > 0) {
 			String tmp = decodeValue.substring(i);
 			int index = tmp.indexOf(",\"");
-			String versionID = tmp.substring(key.length() + 2, index);
-			retInfo.put(key, versionID);
-			if (Integer.valueOf(versionID) > 0) {
+			String value = tmp.substring(key.length() + 2, index);
+			retInfo.put(key, value);
+			if (Integer.valueOf(value) > 0) {
 				isUpdate = true;
 			}
 		}
@@ -180,8 +180,8 @@ public class Utils {
 	// Replaces literal \\uXXXX escape sequences with their characters
 	public static String decodeUnicode(String theString) {
 		List<String> res = new ArrayList<String>();
-		Pattern patten = Pattern.compile("\\\\u[0-9a-fA-F]{4}");
-		Matcher m = patten.matcher(theString);
+		Pattern pattern = Pattern.compile("\\\\u[0-9a-fA-F]{4}");
+		Matcher m = pattern.matcher(theString);
 		while (m.find()) {
 			res.add(m.group());
 		}

@@ -29,9 +29,9 @@ public class WXJavaAPI {
 	private final static int WEIXIN_CIRCLE = 1;
 	private final static float THUMB_SIZE = 110.0f;					//分享图片的宽高
 	
-	public native void WXAPIonResp(int scene, int respCode, String accept);
+	public native void WXAPIonResp(int scene, int respCode, String message);
 	
-	public native void WXSendAuth(int respCode, String accept); 
+	public native void WXSendAuth(int respCode, String code); 
 	
 	public WXJavaAPI()
 	{
@@ -86,9 +86,9 @@ public class WXJavaAPI {
 		{
 			try 
 			{  
-	            InputStream zbmp = AppActivity.instance.getResources().getAssets().open(fileName);
-	            bmp = BitmapFactory.decodeStream(zbmp);  
-	            zbmp.close();  
+	            InputStream stream = AppActivity.instance.getResources().getAssets().open(fileName);
+	            bmp = BitmapFactory.decodeStream(stream);  
+	            stream.close();  
 	         }  
 	         catch (IOException e) 
 	         {  
@@ -110,8 +110,7 @@ public class WXJavaAPI {
 		WXMediaMessage msg = new WXMediaMessage();
 		msg.mediaObject = imgObj;
 
-		float MAX_THUMB_SIZE = THUMB_SIZE;
-		float scale = MAX_THUMB_SIZE / bmp.getWidth();
+		float scale = THUMB_SIZE / bmp.getWidth();
 		Bitmap thumb = Bitmap.createScaledBitmap(bmp, (int)(bmp.getWidth() * scale), (int)(bmp.getHeight() * scale), true);
 		bmp.recycle();
 		msg.thumbData = bmpToByteArray(thumb, true); // 设置缩略图
@@ -189,15 +188,15 @@ public class WXJavaAPI {
     
     public static byte[] bmpToByteArrayPNG(Bitmap bit, boolean needRecycle)
     {
-    	 ByteArrayOutputStream hh = new ByteArrayOutputStream();
-         bit.compress(Bitmap.CompressFormat.PNG, 100, hh);
+    	 ByteArrayOutputStream output = new ByteArrayOutputStream();
+         bit.compress(Bitmap.CompressFormat.PNG, 100, output);
          if (needRecycle) {
         	 bit.recycle();
          }
          
-         byte[] result = hh.toByteArray();
+         byte[] result = output.toByteArray();
          try {
-        	 hh.close();
+        	 output.close();
          } catch (Exception e) {
         	 e.printStackTrace();
          }

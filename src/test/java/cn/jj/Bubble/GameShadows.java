@@ -186,13 +186,13 @@ public class GameShadows {
 	@Implements(WXJavaAPI.class)
 	public static class WeChat {
 		@Implementation
-		public void WXAPIonResp(int scene, int respCode, String accept) {
-			record("WXAPIonResp", scene, respCode, accept);
+		public void WXAPIonResp(int scene, int respCode, String message) {
+			record("WXAPIonResp", scene, respCode, message);
 		}
 
 		@Implementation
-		public void WXSendAuth(int respCode, String accept) {
-			record("WXSendAuth", respCode, accept);
+		public void WXSendAuth(int respCode, String code) {
+			record("WXSendAuth", respCode, code);
 		}
 	}
 
