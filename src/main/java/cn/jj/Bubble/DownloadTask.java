@@ -74,8 +74,7 @@ public class DownloadTask implements Runnable {
 				String folder = getFilePath().substring(0, getFilePath().lastIndexOf("/"));
 				File fl = new File(folder);
 				if (fl.exists() && fl.isDirectory()) {
-					String delFile = getFilePath();
-					Utils.deleteFile(delFile);
+					Utils.deleteFile(getFilePath());
 					Utils.deleteFile(getTempPath());
 				} else {
 					fl.mkdirs();

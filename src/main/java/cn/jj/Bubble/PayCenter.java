@@ -128,7 +128,7 @@ public class PayCenter {
     }
 
     private String buildDeviceInfo() {
-        TelephonyManager tm = (TelephonyManager) blActivity.getSystemService(blActivity.TELEPHONY_SERVICE);
+        TelephonyManager tm = (TelephonyManager) blActivity.getSystemService(Context.TELEPHONY_SERVICE);
         String imei = tm.getDeviceId();
         String model = Build.MODEL;
         return imei + model;
@@ -221,7 +221,7 @@ public class PayCenter {
             return;
         }
 
-        boolean compulsory = (updateInfo.get("Compulsory").toString().equalsIgnoreCase("1")) ? true : false;
+        boolean compulsory = updateInfo.get("Compulsory").toString().equalsIgnoreCase("1");
         if (compulsory) {
             new AlertDialog.Builder(blActivity)
                     .setTitle(R.string.update_apk_title)
@@ -291,7 +291,7 @@ public class PayCenter {
     }
 
     private Hashtable requestUpdateInfo() {
-        TelephonyManager tm = (TelephonyManager) blActivity.getSystemService(blActivity.TELEPHONY_SERVICE);
+        TelephonyManager tm = (TelephonyManager) blActivity.getSystemService(Context.TELEPHONY_SERVICE);
         String deviceId = tm.getDeviceId();
         int screenWidth = 0;
         int screenHeight = 0;
@@ -335,7 +335,7 @@ public class PayCenter {
                     "&operator=" + operator;
             String body = Utils.postUpdateRequest(requestUrl, curVer, Build.MODEL, Build.VERSION.RELEASE,
                     tm.getSubscriberId(), tm.getSimSerialNumber(), getCpuArch(),
-                    ((WifiManager) blActivity.getSystemService(blActivity.WIFI_SERVICE)).getConnectionInfo().getMacAddress(), "0",
+                    ((WifiManager) blActivity.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress(), "0",
                     Utils.md5("600036" + "%" + md5Promoter + "%" + curVer + "%" + deviceId));
             if (body.equals("-1")) {
                 return null;
@@ -522,7 +522,7 @@ public class PayCenter {
     		
     		String mac_ = "";
     		String bluetooth_mac_ = "";
-    		WifiManager wifi = (WifiManager)blActivity.getSystemService(blActivity.WIFI_SERVICE);
+    		WifiManager wifi = (WifiManager)blActivity.getSystemService(Context.WIFI_SERVICE);
     		mac_ = wifi.getConnectionInfo().getMacAddress();
     		BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
     		bluetooth_mac_ = bluetooth != null ? bluetooth.getAddress() : ""; 
@@ -555,7 +555,7 @@ public class PayCenter {
         String imei = new String();
         try {
             if (PayCenter.blActivity != null) {
-                TelephonyManager tm = (TelephonyManager) blActivity.getSystemService(blActivity.TELEPHONY_SERVICE);
+                TelephonyManager tm = (TelephonyManager) blActivity.getSystemService(Context.TELEPHONY_SERVICE);
                 imei = tm.getDeviceId();
                 if (imei.isEmpty() || imei.equalsIgnoreCase("unknown") || imei.matches("[0]+")) {
                     imei = getHashedDeviceId() + "_android";
@@ -613,7 +613,7 @@ public class PayCenter {
         String retMac = new String();
         try {
             if (PayCenter.blActivity != null) {
-                String wifiMac = ((WifiManager) blActivity.getSystemService(blActivity.WIFI_SERVICE)).getConnectionInfo().getMacAddress();
+                String wifiMac = ((WifiManager) blActivity.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress();
                 String ethernetMac = getEthernetMac();
 
                 if (!isZeroMac(wifiMac)) {
@@ -636,7 +636,7 @@ public class PayCenter {
     }
 
     final boolean isDumpFile(String filePath) {
-    	return (filePath.toLowerCase().endsWith(".dmp")? true : false);
+    	return filePath.toLowerCase().endsWith(".dmp");
     }
     
     Hashtable dumpParams; 
@@ -655,8 +655,7 @@ public class PayCenter {
     public static void setIdleTimerDisabled(boolean disable) {
         PayCenter.idleTimerDisabled = disable;
 
-        WakeLockRunnable light = new WakeLockRunnable();
-        mainHandler.post(light);
+        mainHandler.post(new WakeLockRunnable());
     }
 	
 	private static String readPromoterMeta() {

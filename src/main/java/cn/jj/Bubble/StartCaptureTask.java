@@ -9,9 +9,9 @@ final class StartCaptureTask implements Runnable {
     @Override
     public void run() {
         // The scan result returns to blActivity's onActivityResult under this request code.
-        Intent intent_scan = new Intent(AppActivity.instance, CaptureActivity.class);
+        Intent scanIntent = new Intent(AppActivity.instance, CaptureActivity.class);
         // request code for the scan result
-        PayCenter.blActivity.startActivityForResult(intent_scan,
+        PayCenter.blActivity.startActivityForResult(scanIntent,
                 12364458);
     }
 }

@@ -239,11 +239,10 @@ public class Utils {
 		} else {
 			folder = context.getApplicationContext().getCacheDir();
 		}
-		File fl = folder;
-		if (!fl.exists() || !fl.isDirectory()) {
-			fl.mkdirs();
+		if (!folder.exists() || !folder.isDirectory()) {
+			folder.mkdirs();
 		}
-		filePathBuilder = new StringBuilder(fl.getAbsolutePath());
+		filePathBuilder = new StringBuilder(folder.getAbsolutePath());
 
 		if (!filePathBuilder.toString().endsWith("/")) {
 			filePathBuilder.append("/");

@@ -1,5 +1,6 @@
 package cn.jj.Bubble;
 
+import android.content.Context;
 import android.os.PowerManager;
 
 final class WakeLockRunnable implements Runnable {
@@ -9,7 +10,7 @@ final class WakeLockRunnable implements Runnable {
 	public void run() {
 		if (PayCenter.idleTimerDisabled && PayCenter.wakeLock == null) {
 			PayCenter.wakeLock = ((PowerManager) PayCenter.blActivity
-					.getSystemService("power")).newWakeLock(
+					.getSystemService(Context.POWER_SERVICE)).newWakeLock(
 					PowerManager.SCREEN_BRIGHT_WAKE_LOCK
 							| PowerManager.ON_AFTER_RELEASE, "wakeLock");
 			PayCenter.wakeLock.acquire();

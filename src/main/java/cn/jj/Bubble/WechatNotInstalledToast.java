@@ -7,8 +7,7 @@ final class WechatNotInstalledToast implements Runnable {
     @Override
     public void run() {
         // Toast.makeText needs a thread with a Looper, so this must run on one.
-        Toast mToast = Toast.makeText(AppActivity.instance, "没有安装微信",
-                Toast.LENGTH_SHORT);
-        mToast.show();
+        Toast.makeText(AppActivity.instance, "没有安装微信",
+                Toast.LENGTH_SHORT).show();
     }
 }
