@@ -37,7 +37,7 @@ public class DownloadTask implements Runnable {
 	private String filePath;
 	private String tempPath;
 
-	public DownloadTask(Context context, Handler handler, String url, String type) {
+	public DownloadTask(Context context, Handler handler, String url, String savePath) {
 		this.context = context;
 		this.handler = handler;
 		this.url = url;
@@ -74,8 +74,7 @@ public class DownloadTask implements Runnable {
 				String folder = getFilePath().substring(0, getFilePath().lastIndexOf("/"));
 				File fl = new File(folder);
 				if (fl.exists() && fl.isDirectory()) {
-					String delFile = getFilePath();
-					Utils.deleteFile(delFile);
+					Utils.deleteFile(getFilePath());
 					Utils.deleteFile(getTempPath());
 				} else {
 					fl.mkdirs();
