@@ -411,7 +411,7 @@ public int setOidMode(final int appId, final int isOidMode) {
 
 public void openAccountCenter(int types) {
 	if (listener != null) {
-		client.queryBindMobileEx(new ExtraForwarder2(this));
+		client.queryBindMobileEx(new ExtraForwarder(this));
 	}
 }
 public void verifyToken(String loginToken) {
