@@ -48,7 +48,7 @@ public class JJAccountManage {
 	 */
 	public static void registerWithPhoneNumber(String phoneNumber, String smsCode, String nickname, String password)
 	{
-		sdkManager.changePassword(phoneNumber, password, smsCode, nickname);
+		sdkManager.registerByName(phoneNumber, password, smsCode, nickname);
 	}
 	
 	public static void loginWithUnRegister()
@@ -86,13 +86,13 @@ public class JJAccountManage {
 	
 	public static void upgradeUnRegister(String nickname, int gender, String loginName, String password)
 	{
-		sdkManager.loginByAccount(loginName, gender, password, nickname);
+		sdkManager.upgradeUnregistered(loginName, gender, password, nickname);
 	}
 	
 	
 	public static void getSMSCode(String loginName, int smsType)
 	{
-		sdkManager.checkAccount(loginName, smsType);
+		sdkManager.getSmsCode(loginName, smsType);
 	}
 	
 	
@@ -103,7 +103,7 @@ public class JJAccountManage {
 	
 	public static void queryBindPhoneNumber(String phoneNumber)
 	{
-		sdkManager.unbindAccount(phoneNumber);
+		sdkManager.queryBindPhoneNumber(phoneNumber);
 	}
 	
 	/**
@@ -111,7 +111,7 @@ public class JJAccountManage {
 	 */
 	public static void queryBindPhoneNumber(int game)
 	{
-		sdkManager.openAccountCenter(game);
+		sdkManager.queryBindPhoneNumber(game);
 	}
 	
 	public static void authUser(String game)
@@ -143,12 +143,12 @@ public class JJAccountManage {
 	
 	public static void modifyPassword(String password, String aes)
 	{
-		sdkManager.verifyPhone(password, aes);
+		sdkManager.modifyPassword(password, aes);
 	}
 	
 	public static void querySSOTicket(int userID)
 	{
-		sdkManager.clearSession(userID);
+		sdkManager.querySSOTicket(userID);
 	}
 	
 	public static void queryLoginNameExist(String loginName)
@@ -157,39 +157,39 @@ public class JJAccountManage {
 	
 	public static void queryNickNameExist(String nickname)
 	{
-		sdkManager.requestSmsCode(nickname);
+		sdkManager.queryNickNameExist(nickname);
 	}
 	
 	public static void queryCurrentAccountIsUnRegister(int userID)
 	{
-		sdkManager.verifyToken(userID);
+		sdkManager.queryAccountIsUnregistered(userID);
 	}
 	
 	public static void commendNickName()
 	{
-		sdkManager.fetchAccountInfo();
+		sdkManager.commendNickName();
 	}
 	
 	public static void emendNickName(String aes)
 	{
-		sdkManager.queryUserInfo(aes);
+		sdkManager.emendNickName(aes);
 	}
 	
 	
 	public static void modifyNickNameCheck()
 	{
-		sdkManager.exitAccount();
+		sdkManager.modifyNickNameCheck();
 	}
 	
 	
 	public static void modifyNickName(String aes1, int aes2, int aes3)
 	{
-		sdkManager.bindAccount(aes1, aes2, aes3);
+		sdkManager.modifyNickName(aes1, aes2, aes3);
 	}
 	
 	public static boolean clearRecentLoginNames()
 	{
-		return sdkManager.hasTempInfo();
+		return sdkManager.clearRecentLoginNames();
 	}
 	
 
@@ -200,11 +200,11 @@ public class JJAccountManage {
 	
 	public static void getGoodsList()
 	{
-		sdkManager.cancelThirdPartyLogin();
+		sdkManager.getGoodsList();
 	}
 	
 	public static void isPasswordExist() {
-		sdkManager.loginWithSavedCredentials();
+		sdkManager.queryPasswordExist();
 	}
 	
 	public static void isPhoneNumberOccupied(String username, int logintype)
@@ -214,23 +214,23 @@ public class JJAccountManage {
 		if (logintype==0) {
 			isreignister = true;
 		}
-		sdkManager.loginAndRemember(username, isreignister);
+		sdkManager.queryPhoneNumberOccupied(username, isreignister);
 	}
 	
 	public static void queryGoodsDetails(String decryptJsonStr)
 	{
-		sdkManager.startThirdPartyAuth(decryptJsonStr);
+		sdkManager.queryGoodsDetails(decryptJsonStr);
 	}
 	
 	public static void payOrder(String decryptJsonStr)
 	{
 		// Pays through the activity given to the most recent constructor.
-		sdkManager.startThirdPartyBind(decryptJsonStr, mActivity_);
+		sdkManager.payOrder(decryptJsonStr, mActivity_);
 	}
 	
 	public static void selectPayMethod(String decryptJsonStr)
 	{
-		sdkManager.startThirdPartyLogin(decryptJsonStr,mActivity_);
+		sdkManager.selectPayMethod(decryptJsonStr,mActivity_);
 	}
 	
 	public static boolean strIsEmpty(String _v)

@@ -168,7 +168,7 @@ private JSONArray mergeLoginRecords(JSONArray records, String newName) {
  * For type 1 the name must be a non-empty phone number. Otherwise l gets 9011 with an empty map
  * and no request is sent. Other types always go to the server.
  */
-private void checkAndLogin(String loginName, int type, boolean onlineCheck, MapResultListener l) {
+private void queryEntityStatus(String loginName, int type, boolean onlineCheck, MapResultListener l) {
 	Map<String, Object> ret = new HashMap<String, Object>();
 	if (!(1 == type && (CommonUtils.isEmpty(loginName) || !CommonUtils.isPhoneNumber(loginName)))){
 		client.queryEntityEx(loginName, type, onlineCheck, new GuardedForwarder(this, l));
@@ -182,7 +182,7 @@ public void autoLogin() {
 		client.unregister(new AccountInfoCallback(this));
 	}
 }
-public void bindAccount(String platformId, int type, int orderId) {
+public void modifyNickName(String platformId, int type, int orderId) {
 	if (listener != null) {
 		if (!CommonUtils.isEmpty(platformId)) {
 			// Only 1 to 3 are accepted. The account is held on the instance for the request
@@ -203,7 +203,7 @@ public void bindAccount(String platformId, int type, int orderId) {
 }
 String pendingAccount = null;
 int pendingAccountType = -1;
-public void checkAccount (String mobile, int type) {
+public void getSmsCode(String mobile, int type) {
 	if (listener != null) {
 		if (!CommonUtils.isEmpty(mobile)) {
 			client.getSmsCheckCode(mobile, type, new CodeForwarder(this));
@@ -216,7 +216,7 @@ public void checkAccount (String mobile, int type) {
 /**
  * Codes: 1002 for an empty account, 1005 for a bad password, 1007 for an empty check code.
  */
-public void changePassword(String account, String nickName, String password, String checkCode) {
+public void register(String account, String nickName, String password, String checkCode) {
 	if (listener != null) {
 		if (!CommonUtils.isEmpty(account)) {
 			if (isValidPassword(password)) {
@@ -233,14 +233,14 @@ public void changePassword(String account, String nickName, String password, Str
 		}
 	}
 }
-public void clearSession() {
+public void querySSOTicket() {
 	if (listener != null) {
 		client.askUserTicket(new ShareForwarder(this));
 	}
 }
-public void loginAndRemember(String nickName, boolean onlineCheck) {
+public void queryPhoneNumberOccupied(String mobile, boolean onlineCheck) {
 	if (listener != null) {
-		checkAndLogin(nickName, 1, onlineCheck, new RechargeForwarder(this));
+		queryEntityStatus(mobile, 1, onlineCheck, new RechargeForwarder(this));
 	}
 }
 /**
@@ -262,7 +262,7 @@ public void loginByToken(String loginToken, int loginType) {
  * token2 is held in plain form here. LoginCallback encrypts it on success and clears it on
  * failure. Note that the client receives token2 before token.
  */
-public void loginWithAccount(String account, int type, String token, String token2, String captchaCode) {
+public void upgradeUnregistered(String account, int type, String token, String token2, String captchaCode) {
 	if (listener != null) {
 		if (!CommonUtils.isEmpty(account)) {
 			if (isValidPassword(token2)) {
@@ -282,14 +282,14 @@ public void loginWithAccount(String account, int type, String token, String toke
 	}
 
 }
-public void loginByAccount(String account, int type, String token2, String captchaCode) {
-	loginWithAccount(account, type, null, token2, captchaCode);
+public void upgradeUnregistered(String account, int type, String token2, String captchaCode) {
+	upgradeUnregistered(account, type, null, token2, captchaCode);
 }
 /**
- * Errors arrive through onLogoutError, because this delegates to changePassword.
+ * Errors arrive through onLogoutError, because this delegates to register.
  */
-public void loginWithCode(String account, String password, String checkCode) {
-	changePassword(account, null, password, checkCode);
+public void registerByName(String account, String password, String checkCode) {
+	register(account, null, password, checkCode);
 }
 
 /**
@@ -315,11 +315,11 @@ void saveTempInfo(int type, int userId, String nickName, int loginType) {
 	PrefsHelper.putString(context, prefsName, "user.extend.temp.info2", nickName);
 }
 /**
- * Type 2 with an empty name passes checkAndLogin, whose phone check applies only to type 1.
+ * Type 2 with an empty name passes queryEntityStatus, whose phone check applies only to type 1.
  */
-public void loginWithSavedCredentials() {
+public void queryPasswordExist() {
 	if (listener != null) {
-		checkAndLogin("", 2, false, new ResumeForwarder(this));
+		queryEntityStatus("", 2, false, new ResumeForwarder(this));
 	}
 }
 /**
@@ -377,7 +377,7 @@ public void loginWithOidMode() {
 	}
 }
 
-public void fetchAccountInfo() {
+public void commendNickName() {
 	if (listener != null) {
 		client.adviseNick("", 1, new PayForwarder(this));
 	}
@@ -409,24 +409,24 @@ public int setOidMode(final int appId, final int isOidMode) {
 	return client.setAppIdAndConfig(appId, config);
 }
 
-public void openAccountCenter(int types) {
+public void queryBindPhoneNumber(int userId) {
 	if (listener != null) {
 		client.queryBindMobileEx(new ExtraForwarder(this));
 	}
 }
-public void verifyToken(String loginToken) {
+public void queryAccountIsUnregistered(String userId) {
 	if (listener != null) {
-		if (!CommonUtils.isEmpty(loginToken)) {
-			client.queryEntity(loginToken, 3, new ExitForwarder(this));
+		if (!CommonUtils.isEmpty(userId)) {
+			client.queryEntity(userId, 3, new ExitForwarder(this));
 		} else {
 			listener.onExitState(1);
 		}
 	}
 }
-public void unbindAccount(String bindToken) {
+public void queryBindPhoneNumber(String mobile) {
 	if (listener != null) {
-		if (!CommonUtils.isEmpty(bindToken)) {
-			client.queryBindMobileNumber(bindToken, new ExtraForwarder(this));
+		if (!CommonUtils.isEmpty(mobile)) {
+			client.queryBindMobileNumber(mobile, new ExtraForwarder(this));
 		} else {
 			listener.onExtraResult(6001, null);
 		}
@@ -455,7 +455,7 @@ public void bindPhoneNumber(String mobile, String checkCode, String password) {
 	}
 
 }
-public void registerByName(String mobile, String checkCode) {
+public void loginWithCode(String mobile, String checkCode) {
 	if (listener != null) {
 		if (!CommonUtils.isEmpty(mobile) && CommonUtils.isPhoneNumber(mobile)) {
 			if (!CommonUtils.isEmpty(checkCode)) {
@@ -471,7 +471,7 @@ public void registerByName(String mobile, String checkCode) {
 	}
 }
 
-public void exitAccount() {
+public void modifyNickNameCheck() {
 	if (listener != null) {
 		client.checkModNick(new BindForwarder(this));
 	}
@@ -493,7 +493,7 @@ public void resetPassword(String mobile, String checkCode, String password) {
 		}
 	}
 }
-public void verifyPhone(String password, String secondPassword) {
+public void modifyPassword(String password, String secondPassword) {
 	if (listener != null) {
 		if (isValidPassword(password)) {
 			if (isValidPassword(secondPassword)) {
@@ -506,16 +506,16 @@ public void verifyPhone(String password, String secondPassword) {
 		}
 	}
 }
-public void requestSmsCode(String mobile) {
+public void queryNickNameExist(String nickName) {
 	if (listener != null) {
-		if (!CommonUtils.isEmpty(mobile)) {
-			client.queryEntity(mobile, 2, new LogoutForwarder(this));
+		if (!CommonUtils.isEmpty(nickName)) {
+			client.queryEntity(nickName, 2, new LogoutForwarder(this));
 		} else {
 			listener.onLogoutResult(9004);
 		}
 	}
 }
-public void adviseNickName(String nickName) {
+public void emendNickName(String nickName) {
 	if (listener != null) {
 		if (!CommonUtils.isEmpty(nickName)) {
 			client.adviseNick(nickName, 2, new RefreshForwarder(this));
@@ -524,18 +524,18 @@ public void adviseNickName(String nickName) {
 		}
 	}
 }
-public void startThirdPartyBind(String channelId, Activity activity) {
-	PayManager.getInstance(context).startOrderPay(channelId, activity, listener);
+public void payOrder(String goods, Activity activity) {
+	PayManager.getInstance(context).startOrderPay(goods, activity, listener);
 }
 
-public void startThirdPartyLogin(String channelId, Activity activity) {
-	PayManager.getInstance(context).startPay(channelId, activity, listener);
+public void selectPayMethod(String goods, Activity activity) {
+	PayManager.getInstance(context).startPay(goods, activity, listener);
 }
-public void cancelThirdPartyLogin() {
+public void getGoodsList() {
 	PayManager.getInstance(context).queryPayConfig(listener);
 }
-public void startThirdPartyAuth(String tag) {
-	PayManager.getInstance(context).queryPayChannels(tag, listener);
+public void queryGoodsDetails(String goods) {
+	PayManager.getInstance(context).queryPayChannels(goods, listener);
 
 }
 
@@ -662,7 +662,7 @@ private void migrateLegacyData() {
 	PrefsHelper.putString(context, prefsName, "user.extend.temp.info1", records);
 	PrefsHelper.removeKey(context, prefsName, "user.login.last.names");
 }
-public boolean hasTempInfo() {
+public boolean clearRecentLoginNames() {
 	// Removes the saved login records and returns the result of removeKey.
 	return PrefsHelper.removeKey(context, prefsName, "user.extend.temp.info1");
 }

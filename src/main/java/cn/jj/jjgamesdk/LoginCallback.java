@@ -8,7 +8,7 @@ import cn.jj.util.JsonParams;
 import cn.jj.valtenex.client.listener.MapResultListener;
 
 /**
- * Handles the result of loginWithAccount.
+ * Handles the result of upgradeUnregistered.
  */
 class LoginCallback implements MapResultListener {
 	final AccountManager owner;

@@ -29,8 +29,8 @@ public class SdkManager {
 	}
 	
 
-	public int setOidMode(int oidMode, int d) {
-		return aManager.setOidMode(oidMode, d);
+	public int setOidMode(int appId, int isOidMode) {
+		return aManager.setOidMode(appId, isOidMode);
 	}
 	
 
@@ -40,17 +40,17 @@ public class SdkManager {
 	
 	
 
-	public void openAccountCenter(int accountType) {
-		aManager.openAccountCenter(accountType);
+	public void queryBindPhoneNumber(int userId) {
+		aManager.queryBindPhoneNumber(userId);
 	}
 
 
 
 	/**
-	 * accountType is accepted but not forwarded.
+	 * userId is accepted but not forwarded.
 	 */
-	public void bindPhoneNumber(int accountType, String phonenumber , String username ,String bindcode) {
-		aManager.bindPhoneNumber(phonenumber, username, bindcode);
+	public void bindPhoneNumber(int userId, String mobile, String checkCode, String password) {
+		aManager.bindPhoneNumber(mobile, checkCode, password);
 	}
 
 	/**
@@ -61,46 +61,46 @@ public class SdkManager {
 		aManager.setListener(listener);
 	}
 	
-	public void checkAccount(String username, int usertype) {
-		aManager.checkAccount(username, usertype);
+	public void getSmsCode(String mobile, int type) {
+		aManager.getSmsCode(mobile, type);
 	}
 	
-	public void bindAccount(String username, int usertype, int alertStyle) {
-		aManager.bindAccount(username, usertype, alertStyle);
+	public void modifyNickName(String nickName, int type, int nickType) {
+		aManager.modifyNickName(nickName, type, nickType);
 	}
 	
-	public void loginByAccount(String username, int usertype, String password,String clienttoken) {
-		aManager.loginByAccount(username, usertype, password,clienttoken);
+	public void upgradeUnregistered(String username, int usertype, String password,String captchaCode) {
+		aManager.upgradeUnregistered(username, usertype, password,captchaCode);
 	}
 	
-	public void startThirdPartyLogin(String platId, Activity activity) {
-		aManager.startThirdPartyLogin(platId, activity);
+	public void selectPayMethod(String goods, Activity activity) {
+		aManager.selectPayMethod(goods, activity);
 	}
 
-	public void startThirdPartyBind(String platId, Activity activity) {
-		aManager.startThirdPartyBind(platId, activity);
+	public void payOrder(String goods, Activity activity) {
+		aManager.payOrder(goods, activity);
 	}
 	
 
 	/**
-	 * Registers without a nickname by passing null.
+	 * Registers without a check code by passing null.
 	 */
 	public void registerByName(String userName, String password) {
-		aManager.loginWithCode(userName, password, null);
+		aManager.registerByName(userName, password, null);
 	}
 	
 
-	public void registerByName(String userName, String password,String nickname) {
-		aManager.loginWithCode(userName, password, nickname);
+	public void registerByName(String userName, String password,String checkCode) {
+		aManager.registerByName(userName, password, checkCode);
 	}
 
 	
-	public void loginByName(String username, String password,String choseUser) {
-		aManager.loginByName(username, password,choseUser);
+	public void loginByName(String username, String password,String nickName) {
+		aManager.loginByName(username, password,nickName);
 	}
 	
 	public void loginWithCode(String username, String verifyCode) {
-		aManager.registerByName(username, verifyCode);
+		aManager.loginWithCode(username, verifyCode);
 	}
 
 
@@ -109,8 +109,8 @@ public class SdkManager {
 		aManager.loginLastSession();
 	}
 
-	public void loginAndRemember(String oid,boolean isSwitch) {
-		aManager.loginAndRemember(oid,isSwitch);
+	public void queryPhoneNumberOccupied(String mobile,boolean onlineCheck) {
+		aManager.queryPhoneNumberOccupied(mobile,onlineCheck);
 	}
 	
 	public boolean setTestMode(String mode) {
@@ -118,32 +118,32 @@ public class SdkManager {
 	}
 	
 	@Deprecated
-	public void onDestroy() {
+	public void relogin() {
 		aManager.relogin();
 	}
 	
 	/**
 	 * The argument is not forwarded.
 	 */
-	public void clearSession(int i) {
-		aManager.clearSession();
+	public void querySSOTicket(int userId) {
+		aManager.querySSOTicket();
 	}
 	
-	public void changePassword(String oid,String code, String name, String password) {
-		// Arguments reach AccountManager in the order oid, password, code, name.
-		aManager.changePassword(oid,password,code, name);
+	public void registerByName(String userName, String password, String checkCode, String nickName) {
+		// Arguments reach AccountManager in the order userName, nickName, password, checkCode.
+		aManager.register(userName, nickName, password, checkCode);
 	}
 
 	public void sendVerifyCode(String phoneNum) {
 		aManager.sendVerifyCode(phoneNum);
 	}
 
-	public void verifyPhone(String phoneNum, String verifyCode) {
-		aManager.verifyPhone(phoneNum, verifyCode);
+	public void modifyPassword(String password, String newPassword) {
+		aManager.modifyPassword(password, newPassword);
 	}
 
-	public void resetPassword(String userName, String phoneNum, String verifyCode) {
-		aManager.resetPassword(userName, phoneNum, verifyCode);
+	public void resetPassword(String mobile, String checkCode, String password) {
+		aManager.resetPassword(mobile, checkCode, password);
 	}
 
 	public ArrayList<String> getRecentLoginNames() {
@@ -152,17 +152,17 @@ public class SdkManager {
 	
 
 
-	public void fetchAccountInfo() {
-		aManager.fetchAccountInfo();
+	public void commendNickName() {
+		aManager.commendNickName();
 	}
 	
 
-	public void unbindAccount(String userName) {
-		aManager.unbindAccount(userName);
+	public void queryBindPhoneNumber(String mobile) {
+		aManager.queryBindPhoneNumber(mobile);
 	}
 
-	public void startThirdPartyAuth(String authData) {
-		aManager.startThirdPartyAuth(authData);
+	public void queryGoodsDetails(String goods) {
+		aManager.queryGoodsDetails(goods);
 	}
 
 	public String getUserInfoJson() {
@@ -173,38 +173,38 @@ public class SdkManager {
 		return aManager.isLoggedIn();
 	}
 
-	public boolean hasTempInfo() {
-		return aManager.hasTempInfo();
+	public boolean clearRecentLoginNames() {
+		return aManager.clearRecentLoginNames();
 	}
 	
-	public void cancelThirdPartyLogin() {
-		aManager.cancelThirdPartyLogin();
+	public void getGoodsList() {
+		aManager.getGoodsList();
 	}
 
-	public void queryUserInfo(String info) {
-		aManager.adviseNickName(info);
+	public void emendNickName(String nickName) {
+		aManager.emendNickName(nickName);
 	}
 	
 
-	public void requestSmsCode(String phoneNum) {
-		aManager.requestSmsCode(phoneNum);
+	public void queryNickNameExist(String nickName) {
+		aManager.queryNickNameExist(nickName);
 	}
 
-	public void loginByToken(String disable_test) {
+	public void loginByToken(String token) {
 		// The second argument is fixed at 0.
-		aManager.loginByToken(disable_test, 0);
+		aManager.loginByToken(token, 0);
 	}
 
-	public void loginWithSavedCredentials() {
-		aManager.loginWithSavedCredentials();
+	public void queryPasswordExist() {
+		aManager.queryPasswordExist();
 	}
 
-	public void verifyToken(int i) {
+	public void queryAccountIsUnregistered(int userId) {
 		// The number is forwarded as its decimal string.
-		aManager.verifyToken(String.valueOf(i));
+		aManager.queryAccountIsUnregistered(String.valueOf(userId));
 	}
 
-	public void exitAccount() {
-		aManager.exitAccount();
+	public void modifyNickNameCheck() {
+		aManager.modifyNickNameCheck();
 	}
 }

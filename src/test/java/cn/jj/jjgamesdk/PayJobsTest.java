@@ -106,7 +106,7 @@ public class PayJobsTest {
 
 	@Test
 	public void getGoodsListAnswersTheCatalogueGoods() throws Exception {
-		sdk.cancelThirdPartyLogin();
+		sdk.getGoodsList();
 		game.await("onPayResult");
 		JSONArray goods = new JSONArray(game.message());
 		assertEquals("onPayResult 0", game.last().substring(0, 13));
@@ -116,7 +116,7 @@ public class PayJobsTest {
 
 	@Test
 	public void queryGoodsDetailsAnswersEachPayMethod() throws Exception {
-		sdk.startThirdPartyAuth(GOODS);
+		sdk.queryGoodsDetails(GOODS);
 		game.await("onMessageResult");
 		JSONArray methods = new JSONArray(game.message());
 		assertTrue(game.last().startsWith("onMessageResult 0 "));
@@ -128,9 +128,9 @@ public class PayJobsTest {
 	@Test
 	public void selectPayMethodLaunchesThePaymentScreenWithTheConfig() throws Exception {
 		Activity game = Robolectric.buildActivity(Activity.class).get();
-		sdk.cancelThirdPartyLogin();
+		sdk.getGoodsList();
 		this.game.await("onPayResult");
-		sdk.startThirdPartyLogin(GOODS, game);
+		sdk.selectPayMethod(GOODS, game);
 		Platform.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
 		Intent screen = shadowOf(app).getNextStartedActivity();
 		assertEquals("cn.jj.jjgamesdk.pay.JJGamePaymentActivity", screen.getComponent().getClassName());
@@ -148,12 +148,12 @@ public class PayJobsTest {
 		assertEquals(Integer.valueOf(0), sso.await().code);
 		DataManager.getInstance().saveAppConf(app.getPackageName(), PlatformServer.CATALOGUE, 4321);
 		Activity activity = Robolectric.buildActivity(Activity.class).get();
-		sdk.startThirdPartyBind(order("A1"), activity);
+		sdk.payOrder(order("A1"), activity);
 		game.await("onCloseResult");
 		assertEquals("onCloseResult 19004 resultStatus={6001};memo={pay cancelled};result={}", game.last());
 		assertFalse(DataManager.getInstance().getJjOrder("A1").isEmpty());
 
-		sdk.startThirdPartyBind(order("A2").replace("\"PayMethodID\":\"1\"", "\"PayMethodID\":\"2\""), activity);
+		sdk.payOrder(order("A2").replace("\"PayMethodID\":\"1\"", "\"PayMethodID\":\"2\""), activity);
 		Platform.idleUntil(() -> game.calls.size() == 2);
 		assertTrue(game.last().startsWith("onCloseResult 19004 {"));
 		assertEquals(DataManager.getInstance().getJjOrder("A2"), JsonParams.getString(game.message(), "JJOrder", ""));

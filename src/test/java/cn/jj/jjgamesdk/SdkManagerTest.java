@@ -78,17 +78,17 @@ public class SdkManagerTest {
 		JSONObject named = expect("onLoginResult", 0, () -> sdk.loginByName("alice", "secret1", null));
 		assertEquals("1,2", named.getInt("accountType") + "," + named.getInt("loginType"));
 		// the Service keeps the tokens of a login by name: the SSO ticket is that user's
-		JSONObject sso = expect("onShareResult", 0, () -> sdk.clearSession(1));
+		JSONObject sso = expect("onShareResult", 0, () -> sdk.querySSOTicket(1));
 		assertTrue(sso.getString("ticket").startsWith("TKT" + named.getInt("userId") + "-") && sso.has("crtTime"));
 		JSONObject ticket = expect("onGuardResult", 0, () -> sdk.loginByToken(TICKET));
 		assertEquals("player4321,4", ticket.getString("nickname") + "," + ticket.getInt("loginType"));
-		assertEquals(4321, expect("onLoginResult", 0, () -> sdk.onDestroy()).getInt("userId"));
+		assertEquals(4321, expect("onLoginResult", 0, () -> sdk.relogin()).getInt("userId"));
 		// a login answers the account that its request names, not the one logged in
 		int unregId = unreg.getInt("userId");
 		assertEquals(unregId, expect("onAccountResult", 0, () -> sdk.autoLogin()).getInt("userId"));
 		// a code's operations need the SMS session (SCC) that asking for a code hands out
 		assertEquals(2004, answer(() -> sdk.loginWithCode(PHONE, "1234"))[1]);
-		expect("onCodeResult", 0, () -> sdk.checkAccount(PHONE, 1));
+		expect("onCodeResult", 0, () -> sdk.getSmsCode(PHONE, 1));
 		expect("onCodeResult", 0, () -> sdk.sendVerifyCode(PHONE));
 		JSONObject mobile = expect("onLoginResult", 0, () -> sdk.loginWithCode(PHONE, "1234"));
 		int id = mobile.getInt("userId");
@@ -96,36 +96,36 @@ public class SdkManagerTest {
 		assertNotEquals(unregId, id);
 		String reg = "{\"nickname\":\"player" + id + "\",\"userId\":" + id + "}";
 		assertEquals(reg, expect("onLogoutError", 0, () -> sdk.registerByName(PHONE, "secret1", "1234")).toString());
-		assertEquals(reg, expect("onLogoutError", 0, () -> sdk.changePassword(PHONE, "secret1", "1234", "Nick")).toString());
-		expect("onLoginState", 0, () -> sdk.loginByAccount("bob", 1, "secret1", "Nick"));
+		assertEquals(reg, expect("onLogoutError", 0, () -> sdk.registerByName(PHONE, "secret1", "1234", "Nick")).toString());
+		expect("onLoginState", 0, () -> sdk.upgradeUnregistered("bob", 1, "secret1", "Nick"));
 		expect("onLogoutState", 0, () -> sdk.resetPassword(PHONE, "1234", "secret1"));
 		expect("onErrorState", 0, () -> sdk.bindPhoneNumber(1, PHONE, "1234", "1"));
 		// bound once above: the number asked, and one of the rebinds used
 		assertEquals("{\"bindPhoneNum\":\"" + PHONE + "\",\"changeBindRemainTime\":\"2\"}",
-				expect("onExtraResult", 0, () -> sdk.unbindAccount(PHONE)).toString());
-		expect("onExtraResult", 0, () -> sdk.openAccountCenter(1));
-		expect("onCloseState", 0, () -> sdk.verifyPhone("secret1", "secret2"));
-		expect("onLogoutResult", 0, () -> sdk.requestSmsCode("Nick"));
-		expect("onExitState", 0, () -> sdk.verifyToken(4321));
+				expect("onExtraResult", 0, () -> sdk.queryBindPhoneNumber(PHONE)).toString());
+		expect("onExtraResult", 0, () -> sdk.queryBindPhoneNumber(1));
+		expect("onCloseState", 0, () -> sdk.modifyPassword("secret1", "secret2"));
+		expect("onLogoutResult", 0, () -> sdk.queryNickNameExist("Nick"));
+		expect("onExitState", 0, () -> sdk.queryAccountIsUnregistered(4321));
 		// nicknames advised from the user's nickname, then from the advice text
 		String nicks = "{\"nickNameList\":[\"%1$s_%2$d\",\"%1$s_%3$d\",\"%1$s_%4$d\"]}";
 		assertEquals(String.format(nicks, "player" + id, id % 1000 + 1, id % 1000 + 2, id % 1000 + 3),
-				expect("onSwitchResult", 0, () -> sdk.fetchAccountInfo()).toString());
+				expect("onSwitchResult", 0, () -> sdk.commendNickName()).toString());
 		assertEquals(String.format(nicks, "Nick", id % 1000 + 1, id % 1000 + 2, id % 1000 + 3),
-				expect("onRefreshResult", 0, () -> sdk.queryUserInfo("Nick")).toString());
+				expect("onRefreshResult", 0, () -> sdk.emendNickName("Nick")).toString());
 		// the first nickname change is free, the next one costs and leaves one change less
 		String level = "{\"payMoney\":%d,\"isFree\":%d,\"levelId\":%d,\"restModifyTimes\":%d}";
-		assertEquals(String.format(level, 0, 1, 0, 3), expect("onBindResult", 0, () -> sdk.exitAccount()).toString());
-		expect("onInitFailed", 0, () -> sdk.bindAccount("Nick2", 1, 1));
-		assertEquals(String.format(level, 100, 0, 1, 2), expect("onBindResult", 0, () -> sdk.exitAccount()).toString());
-		expect("onResumeState", 0, () -> sdk.loginWithSavedCredentials());
+		assertEquals(String.format(level, 0, 1, 0, 3), expect("onBindResult", 0, () -> sdk.modifyNickNameCheck()).toString());
+		expect("onInitFailed", 0, () -> sdk.modifyNickName("Nick2", 1, 1));
+		assertEquals(String.format(level, 100, 0, 1, 2), expect("onBindResult", 0, () -> sdk.modifyNickNameCheck()).toString());
+		expect("onResumeState", 0, () -> sdk.queryPasswordExist());
 		// registered and bound above: login name and security mobile taken
 		assertEquals("{\"securityMobileStatus\":9015,\"loginNameStatus\":9013}",
-				expect("onExitResult", 0, () -> sdk.loginAndRemember(PHONE, false)).toString());
-		expect("onPayResult", 0, () -> sdk.cancelThirdPartyLogin());
-		expect("onMessageResult", 4, () -> sdk.startThirdPartyAuth("{}"));
-		expect("onScoreResult", 4, () -> sdk.startThirdPartyLogin("{}", null));
-		expect("onCloseResult", 4, () -> sdk.startThirdPartyBind("{}", null));
+				expect("onExitResult", 0, () -> sdk.queryPhoneNumberOccupied(PHONE, false)).toString());
+		expect("onPayResult", 0, () -> sdk.getGoodsList());
+		expect("onMessageResult", 4, () -> sdk.queryGoodsDetails("{}"));
+		expect("onScoreResult", 4, () -> sdk.selectPayMethod("{}", null));
+		expect("onCloseResult", 4, () -> sdk.payOrder("{}", null));
 	}
 
 	@Test
@@ -201,7 +201,7 @@ public class SdkManagerTest {
 		JSONObject oid = new JSONObject((String) answer(() -> sdk.loginLastSession())[2]);
 		assertEquals("4321,4,true", oid.getInt("userId") + "," + oid.getInt("loginType") + "," + oid.has("oidReqToken"));
 		answer(() -> sdk.loginByName("alice", "secret1", null)); // stores type 1, login type 2
-		sdk.hasTempInfo();
+		sdk.clearRecentLoginNames();
 		assertArrayEquals(new Object[] { "onLoginResult", 0 }, Arrays.copyOf(answer(() -> sdk.loginLastSession()), 2));
 		assertEquals(Arrays.asList("alice"), sdk.getRecentLoginNames());
 	}
