@@ -14,31 +14,31 @@ class AccountCallbackAdapter implements GameCallback {
 	}
 	
 	@Override
-	public void onLoginState(int aErrorCode) {
+	public void onUnRegUpgradeFinished(int aErrorCode) {
 		manage.showBackInfo("onUnRegUpgradeFinished", aErrorCode);
 		JJAccountManage.accountManage_.onUnRegUpgradeFinished(aErrorCode);
 	}
 
 	@Override
-	public void onAccountResult(int aTransId, String aErrorString) {
+	public void onUnRegLoginFinished(int aTransId, String aErrorString) {
 		manage.showBackInfo("onUnRegLoginFinished", aTransId, aErrorString);
 		JJAccountManage.accountManage_.onUnRegLoginFinished(aTransId, aErrorString);
 	}
 
 	@Override
-	public void onLogoutState(int aErrorCode) {
+	public void onResetPasswordFinished(int aErrorCode) {
 		manage.showBackInfo("onResetPasswordFinished", aErrorCode);
 		JJAccountManage.accountManage_.onResetPasswordFinished(aErrorCode);
 	}
 
 	@Override
-	public void onLogoutError(int aTransId, String aErrorString) {
+	public void onRegFinished(int aTransId, String aErrorString) {
 		manage.showBackInfo("onRegFinished", aTransId, aErrorString);
 		JJAccountManage.accountManage_.onRegFinished(aTransId, aErrorString);
 	}
 
 	@Override
-	public void onExtraResult(int aTransId, String aAccount) {
+	public void onQueryPhoneNumFinished(int aTransId, String aAccount) {
 		manage.showBackInfo("onQueryPhoneNumFinished", aTransId, aAccount);
 		JJAccountManage.accountManage_.onQueryPhoneNumFinished(aTransId,
 				aAccount);
@@ -57,63 +57,63 @@ class AccountCallbackAdapter implements GameCallback {
 	}
 
 	@Override
-	public void onGuardResult(int aTransId, String aOperationString) {
+	public void onAuthUserFinished(int aTransId, String aOperationString) {
 		manage.showBackInfo("onAuthUserFinished", aTransId, aOperationString);
 		JJAccountManage.accountManage_.onAuthUserFinished(aTransId, aOperationString);
 	}
 
 	@Override
-	public void onCloseState(int aTransId) {
+	public void onModifyPasswordFinished(int aTransId) {
 		manage.showBackInfo("onModifyPasswordFinished", aTransId);
 		JJAccountManage.accountManage_.onModifyPasswordFinished(aTransId);
 	}
 
 	@Override
-	public void onErrorState(int aTransId) {
+	public void onBindMobileFinished(int aTransId) {
 		manage.showBackInfo("onBindMobileFinished", aTransId);
 		JJAccountManage.accountManage_.onBindMobileFinished(aTransId);
 	}
 
 	@Override
-	public void onBindResult(int aTransId, String aErrorString) {
+	public void onModifyNickCheckFinished(int aTransId, String aErrorString) {
 		manage.showBackInfo("onModifyNickCheckFinished", aTransId, aErrorString);
 		JJAccountManage.accountManage_.onModifyNickCheckFinished(aTransId, aErrorString);
 	}
 
 	@Override
-	public void onInitFailed(int aTransId) {
+	public void onModifyNickNameFinished(int aTransId) {
 		manage.showBackInfo("onModifyNickNameFinished", aTransId);
 		JJAccountManage.accountManage_.onModifyNickNameFinished(aTransId);
 	}
 
 	@Override
-	public void onShareResult(int aTransId, String aTranInfo) {
+	public void onQuerySSOTicketFinished(int aTransId, String aTranInfo) {
 		manage.showBackInfo("onQuerySSOTicketFinished", aTransId, aTranInfo);
 		JJAccountManage.accountManage_.onQuerySSOTicketFinished(aTransId,
 				aTranInfo);
 	}
 
 	@Override
-	public void onLogoutResult(int aTransId) {
+	public void onQueryNickNameExistFinished(int aTransId) {
 		manage.showBackInfo("onQueryNickNameExistFinished", aTransId);
 		JJAccountManage.accountManage_.onQueryNickNameExistFinished(aTransId);
 	}
 
 	@Override
-	public void onExitState(int aTransId) {
+	public void onQueryAccountIsUnregFinished(int aTransId) {
 		manage.showBackInfo("onQueryAccountIsUnregFinished", aTransId);
 		JJAccountManage.accountManage_.onQueryAccountIsUnregFinished(aTransId);
 	}
 
 	@Override
-	public void onSwitchResult(int aTransId, String aRecommend) {
+	public void onCommendNickNameFinished(int aTransId, String aRecommend) {
 		manage.showBackInfo("onCommendNickNameFinished", aTransId, aRecommend);
 		JJAccountManage.accountManage_.onCommendNickNameFinished(aTransId,
 				aRecommend);
 	}
 
 	@Override
-	public void onRefreshResult(int aTansId, String aBonusInfo) {
+	public void onEmendNickNameFinished(int aTansId, String aBonusInfo) {
 		manage.showBackInfo("onEmendNickNameFinished", aTansId, aBonusInfo);
 		JJAccountManage.accountManage_.onEmendNickNameFinished(aTansId,
 				aBonusInfo);
@@ -144,13 +144,13 @@ class AccountCallbackAdapter implements GameCallback {
 
 
 	@Override
-	public void onResumeState(int aTranId) {
+	public void onIsPasswordExist(int aTranId) {
 		manage.showBackInfo("onIsPasswordExist", aTranId);
 		JJAccountManage.accountManage_.onIsPasswordExist(aTranId);
 	}
 	
 	@Override
-	public void onExitResult(int aTranId, String aObj) {
+	public void onIsPhoneNumberOccupied(int aTranId, String aObj) {
 		manage.showBackInfo("onIsPhoneNumberOccupied", aTranId, aObj);
 		JJAccountManage.accountManage_.onIsPhoneNumberOccupied(aTranId, aObj);
 	}

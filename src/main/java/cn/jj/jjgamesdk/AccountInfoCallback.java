@@ -19,7 +19,7 @@ class AccountInfoCallback implements MapResultListener {
 
 	/**
 	 * On success the login is stored as loginType 0 and the heartbeat is started without the login
-	 * timer. The result always goes to onAccountResult, including success code 0.
+	 * timer. The result always goes to onUnRegLoginFinished, including success code 0.
 	 */
 	@Override
 	public void onResult(int result, Map map) {
@@ -32,6 +32,6 @@ class AccountInfoCallback implements MapResultListener {
 			owner.applyHeartbeatConfig(json, false);
 			owner.putLoginType(json, 0);
 		}
-		owner.listener.onAccountResult(result, json.toString());
+		owner.listener.onUnRegLoginFinished(result, json.toString());
 	}
 }

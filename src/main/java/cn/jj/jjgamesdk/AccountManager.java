@@ -193,11 +193,11 @@ public void modifyNickName(String platformId, int type, int orderId) {
 				client.checkModNick(new InitForwarder(this));
 				return;
 			} else {
-				listener.onInitFailed(5208);
+				listener.onModifyNickNameFinished(5208);
 				return;
 			}
 		} else {
-			listener.onInitFailed(5204);
+			listener.onModifyNickNameFinished(5204);
 		}
 	}
 }
@@ -223,13 +223,13 @@ public void register(String account, String nickName, String password, String ch
 				if (!CommonUtils.isEmpty(checkCode)) {
 					client.generalRegister(account, nickName, password, checkCode, new ScoreForwarder(this));
 				} else {
-					listener.onLogoutError(1007, null);
+					listener.onRegFinished(1007, null);
 				}
 			} else {
-				listener.onLogoutError(1005, null);
+				listener.onRegFinished(1005, null);
 			}
 		} else {
-			listener.onLogoutError(1002, null);
+			listener.onRegFinished(1002, null);
 		}
 	}
 }
@@ -254,7 +254,7 @@ public void loginByToken(String loginToken, int loginType) {
 			loginName = loginPassword = "";
 			client.requestCheck(loginToken, loginType, onlyQuery, 1, new LoginSwitchCallback(this));
 		} else {
-			listener.onGuardResult(7001, null);
+			listener.onAuthUserFinished(7001, null);
 		}
 	}
 }
@@ -271,13 +271,13 @@ public void upgradeUnregistered(String account, int type, String token, String t
 					this.loginPassword = token2;
 					client.upgradeUnregistered(account, type, token2, token, captchaCode, new LoginCallback(this));
 				} else {
-					listener.onLoginState(3007);
+					listener.onUnRegUpgradeFinished(3007);
 				}
 			} else {
-				listener.onLoginState(3005);
+				listener.onUnRegUpgradeFinished(3005);
 			}
 		} else {
-			listener.onLoginState(3002);
+			listener.onUnRegUpgradeFinished(3002);
 		}
 	}
 
@@ -286,7 +286,7 @@ public void upgradeUnregistered(String account, int type, String token2, String 
 	upgradeUnregistered(account, type, null, token2, captchaCode);
 }
 /**
- * Errors arrive through onLogoutError, because this delegates to register.
+ * Errors arrive through onRegFinished, because this delegates to register.
  */
 public void registerByName(String account, String password, String checkCode) {
 	register(account, null, password, checkCode);
@@ -419,7 +419,7 @@ public void queryAccountIsUnregistered(String userId) {
 		if (!CommonUtils.isEmpty(userId)) {
 			client.queryEntity(userId, 3, new ExitForwarder(this));
 		} else {
-			listener.onExitState(1);
+			listener.onQueryAccountIsUnregFinished(1);
 		}
 	}
 }
@@ -428,7 +428,7 @@ public void queryBindPhoneNumber(String mobile) {
 		if (!CommonUtils.isEmpty(mobile)) {
 			client.queryBindMobileNumber(mobile, new ExtraForwarder(this));
 		} else {
-			listener.onExtraResult(6001, null);
+			listener.onQueryPhoneNumFinished(6001, null);
 		}
 	}
 }
@@ -447,10 +447,10 @@ public void bindPhoneNumber(String mobile, String checkCode, String password) {
 			if (!CommonUtils.isEmpty(checkCode)) {
 				client.bindMobile(mobile, password, checkCode, loginName, new ErrorForwarder(this));
 			} else {
-				listener.onErrorState(8003);
+				listener.onBindMobileFinished(8003);
 			}
 		} else {
-			listener.onErrorState(8002);
+			listener.onBindMobileFinished(8002);
 		}
 	}
 
@@ -483,13 +483,13 @@ public void resetPassword(String mobile, String checkCode, String password) {
 				if (!CommonUtils.isEmpty(checkCode)) {
 					client.resetPrimaryPassword(mobile, checkCode, password, new ResetPasswordCallback(this));
 				} else {
-					listener.onLogoutState(5003);
+					listener.onResetPasswordFinished(5003);
 				}
 			} else {
-				listener.onLogoutState(5004);
+				listener.onResetPasswordFinished(5004);
 			}
 		} else {
-			listener.onLogoutState(5001);
+			listener.onResetPasswordFinished(5001);
 		}
 	}
 }
@@ -499,10 +499,10 @@ public void modifyPassword(String password, String secondPassword) {
 			if (isValidPassword(secondPassword)) {
 				client.modifyPassword(password, secondPassword, new CloseForwarder(this));
 			} else {
-				listener.onCloseState(5101);
+				listener.onModifyPasswordFinished(5101);
 			}
 		} else {
-			listener.onCloseState(5102);
+			listener.onModifyPasswordFinished(5102);
 		}
 	}
 }
@@ -511,7 +511,7 @@ public void queryNickNameExist(String nickName) {
 		if (!CommonUtils.isEmpty(nickName)) {
 			client.queryEntity(nickName, 2, new LogoutForwarder(this));
 		} else {
-			listener.onLogoutResult(9004);
+			listener.onQueryNickNameExistFinished(9004);
 		}
 	}
 }
@@ -520,7 +520,7 @@ public void emendNickName(String nickName) {
 		if (!CommonUtils.isEmpty(nickName)) {
 			client.adviseNick(nickName, 2, new RefreshForwarder(this));
 		} else {
-			listener.onRefreshResult(10001, "");
+			listener.onEmendNickNameFinished(10001, "");
 		}
 	}
 }

@@ -15,6 +15,6 @@ class CloseForwarder implements cn.jj.valtenex.client.listener.MapResultListener
 
 	@Override
 	public void onResult(int resCode, Map resMap) {
-		owner.listener.onCloseState(resCode);
+		owner.listener.onModifyPasswordFinished(resCode);
 	}
 }

@@ -15,6 +15,6 @@ class ErrorForwarder implements cn.jj.valtenex.client.listener.MapResultListener
 
 	@Override
 	public void onResult(int resCode, Map resMap) {
-		owner.listener.onErrorState(resCode);
+		owner.listener.onBindMobileFinished(resCode);
 	}
 }

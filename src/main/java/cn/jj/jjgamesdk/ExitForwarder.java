@@ -15,6 +15,6 @@ class ExitForwarder implements cn.jj.valtenex.client.listener.MapResultListener 
 
 	@Override
 	public void onResult(int resCode, Map resMap) {
-		owner.listener.onExitState(resCode);
+		owner.listener.onQueryAccountIsUnregFinished(resCode);
 	}
 }

@@ -16,6 +16,6 @@ class ExtraForwarder implements cn.jj.valtenex.client.listener.MapResultListener
 	public void onResult(int resCode, Map resMap) {
 		JSONObject jobj = new JSONObject(resMap);
 		// The result map is serialized as a JSON object string for the listener.
-		owner.listener.onExtraResult(resCode, jobj.toString());
+		owner.listener.onQueryPhoneNumFinished(resCode, jobj.toString());
 	}
 }

@@ -6,45 +6,45 @@ package cn.jj.jjgamesdk;
  */
 public interface GameCallback {
 	
-	public void onInitFailed(int resCode);
+	public void onModifyNickNameFinished(int resCode);
 	
 	public void onCodeResult(int resCode);
 
-	public void onLoginState(int status);
+	public void onUnRegUpgradeFinished(int resCode);
 
-	public void onErrorState(int error);
+	public void onBindMobileFinished(int resCode);
 
 	public void onLoginResult(int resCode, String loginResultData);
 
-	public void onSwitchResult(int resCode, String switchResultData);
+	public void onCommendNickNameFinished(int resCode, String resultData);
 
-	public void onResumeState(int status);
+	public void onIsPasswordExist(int resCode);
 
-	public void onLogoutState(int resCode);
+	public void onResetPasswordFinished(int resCode);
 
-	public void onLogoutError(int resCode, String resultData);
+	public void onRegFinished(int resCode, String resultData);
 
-	public void onLogoutResult(int resCode);
+	public void onQueryNickNameExistFinished(int resCode);
 
 	public void onPayResult(int resCode, String resultData);
 
-	public void onExitState(int resCode);
+	public void onQueryAccountIsUnregFinished(int resCode);
 
-	public void onExitResult(int resCode, String resultData);
+	public void onIsPhoneNumberOccupied(int resCode, String resultData);
 
-	public void onAccountResult(int resCode, String resultRrr);
+	public void onUnRegLoginFinished(int resCode, String resultData);
 
-	public void onShareResult(int resCode, String resultData);
+	public void onQuerySSOTicketFinished(int resCode, String resultData);
 
-	public void onExtraResult(int resCode, String resultData);
+	public void onQueryPhoneNumFinished(int resCode, String resultData);
 
-	public void onGuardResult(int resCode, String resultData);
+	public void onAuthUserFinished(int resCode, String resultData);
 	
-	public void onCloseState(int resCode);
+	public void onModifyPasswordFinished(int resCode);
 	
-	public void onRefreshResult(int resCode, String resultData);
+	public void onEmendNickNameFinished(int resCode, String resultData);
 	
-	public void onBindResult(int resCode, String resultData);
+	public void onModifyNickCheckFinished(int resCode, String resultData);
 	
 	public void onCloseResult(int resCode, String resultData);
 	

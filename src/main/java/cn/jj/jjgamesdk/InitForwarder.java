@@ -17,7 +17,7 @@ class InitForwarder implements cn.jj.valtenex.client.listener.MapResultListener 
 			owner.client.modifyNick(owner.pendingAccount, owner.pendingAccountType, new InitRetryForwarder(this));
 		}
 		else {
-			owner.listener.onInitFailed(resCode);
+			owner.listener.onModifyNickNameFinished(resCode);
 		}
 		// Cleared on both branches so a later init cannot reuse them.
 		owner.pendingAccount = null;

@@ -13,6 +13,6 @@ class InitRetryForwarder implements cn.jj.valtenex.client.listener.MapResultList
 	@Override
 	public void onResult(int resCode, Map resMap) {
 		// The follow-up login's result code is passed on as it is.
-		parent.owner.listener.onInitFailed(resCode);
+		parent.owner.listener.onModifyNickNameFinished(resCode);
 	}
 }

@@ -32,6 +32,6 @@ class LoginCallback implements MapResultListener {
 			owner.loginName = "";
 			owner.loginPassword = "";
 		}
-		owner.listener.onLoginState(result);
+		owner.listener.onUnRegUpgradeFinished(result);
 	}
 }

@@ -31,6 +31,6 @@ class LoginSwitchCallback implements MapResultListener {
 			owner.applyHeartbeatConfig(json, false);
 			owner.putAccountAndLoginType(json, -1, 4);
 		}
-		owner.listener.onGuardResult(result, json.toString());
+		owner.listener.onAuthUserFinished(result, json.toString());
 	}
 }

@@ -15,6 +15,6 @@ class LogoutForwarder implements cn.jj.valtenex.client.listener.MapResultListene
 
 	@Override
 	public void onResult(int resCode, Map resMap) {
-		owner.listener.onLogoutResult(resCode);
+		owner.listener.onQueryNickNameExistFinished(resCode);
 	}
 }

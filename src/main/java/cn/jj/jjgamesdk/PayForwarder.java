@@ -16,6 +16,6 @@ class PayForwarder implements cn.jj.valtenex.client.listener.MapResultListener {
 	public void onResult(int resCode, Map resMap) {
 		// The result map is serialized as a JSON object string for the listener.
 		JSONObject jobj = new JSONObject(resMap);
-		owner.listener.onSwitchResult(resCode, jobj.toString());
+		owner.listener.onCommendNickNameFinished(resCode, jobj.toString());
 	}
 }

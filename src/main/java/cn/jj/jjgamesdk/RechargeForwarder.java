@@ -16,6 +16,6 @@ class RechargeForwarder implements cn.jj.valtenex.client.listener.MapResultListe
 	public void onResult(int resCode, Map resMap) {
 		JSONObject jobj = new JSONObject(resMap);
 		// The result map is serialized as a JSON object string for the listener.
-		owner.listener.onExitResult(resCode, jobj.toString());
+		owner.listener.onIsPhoneNumberOccupied(resCode, jobj.toString());
 	}
 }

@@ -16,6 +16,6 @@ class RefreshForwarder implements cn.jj.valtenex.client.listener.MapResultListen
 	public void onResult(int resCode, Map resMap) {
 		JSONObject jobj = new JSONObject(resMap);
 		// The result map is serialized as a JSON object string for the listener.
-		owner.listener.onRefreshResult(resCode, jobj.toString());
+		owner.listener.onEmendNickNameFinished(resCode, jobj.toString());
 	}
 }

@@ -5,7 +5,7 @@ import java.util.Map;
 import cn.jj.valtenex.client.listener.MapResultListener;
 
 /**
- * Passes the client's result code straight to onLogoutState and ignores the map.
+ * Passes the client's result code straight to onResetPasswordFinished and ignores the map.
  */
 class ResetPasswordCallback implements MapResultListener {
 	final AccountManager owner;
@@ -16,6 +16,6 @@ class ResetPasswordCallback implements MapResultListener {
 
 	@Override
 	public void onResult(int result, Map map) {
-		owner.listener.onLogoutState(result);
+		owner.listener.onResetPasswordFinished(result);
 	}
 }

@@ -15,6 +15,6 @@ class ResumeForwarder implements cn.jj.valtenex.client.listener.MapResultListene
 
 	@Override
 	public void onResult(int resCode, Map resMap) {
-		owner.listener.onResumeState(resCode);
+		owner.listener.onIsPasswordExist(resCode);
 	}
 }

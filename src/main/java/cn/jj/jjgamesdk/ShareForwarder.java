@@ -16,6 +16,6 @@ class ShareForwarder implements cn.jj.valtenex.client.listener.MapResultListener
 	public void onResult(int resCode, Map resMap) {
 		JSONObject jobj = new JSONObject(resMap);
 		// The result map is serialized as a JSON object string for the listener.
-		owner.listener.onShareResult(resCode, jobj.toString());
+		owner.listener.onQuerySSOTicketFinished(resCode, jobj.toString());
 	}
 }

@@ -73,19 +73,19 @@ public class SdkManagerTest {
 
 	@Test
 	public void eachOperationAnswersThroughItsOwnMethod() throws Exception {
-		JSONObject unreg = expect("onAccountResult", 0, () -> sdk.autoLogin());
+		JSONObject unreg = expect("onUnRegLoginFinished", 0, () -> sdk.autoLogin());
 		assertEquals("player" + unreg.getInt("userId") + ",0", unreg.getString("nickname") + "," + unreg.getInt("loginType"));
 		JSONObject named = expect("onLoginResult", 0, () -> sdk.loginByName("alice", "secret1", null));
 		assertEquals("1,2", named.getInt("accountType") + "," + named.getInt("loginType"));
 		// the Service keeps the tokens of a login by name: the SSO ticket is that user's
-		JSONObject sso = expect("onShareResult", 0, () -> sdk.querySSOTicket(1));
+		JSONObject sso = expect("onQuerySSOTicketFinished", 0, () -> sdk.querySSOTicket(1));
 		assertTrue(sso.getString("ticket").startsWith("TKT" + named.getInt("userId") + "-") && sso.has("crtTime"));
-		JSONObject ticket = expect("onGuardResult", 0, () -> sdk.loginByToken(TICKET));
+		JSONObject ticket = expect("onAuthUserFinished", 0, () -> sdk.loginByToken(TICKET));
 		assertEquals("player4321,4", ticket.getString("nickname") + "," + ticket.getInt("loginType"));
 		assertEquals(4321, expect("onLoginResult", 0, () -> sdk.relogin()).getInt("userId"));
 		// a login answers the account that its request names, not the one logged in
 		int unregId = unreg.getInt("userId");
-		assertEquals(unregId, expect("onAccountResult", 0, () -> sdk.autoLogin()).getInt("userId"));
+		assertEquals(unregId, expect("onUnRegLoginFinished", 0, () -> sdk.autoLogin()).getInt("userId"));
 		// a code's operations need the SMS session (SCC) that asking for a code hands out
 		assertEquals(2004, answer(() -> sdk.loginWithCode(PHONE, "1234"))[1]);
 		expect("onCodeResult", 0, () -> sdk.getSmsCode(PHONE, 1));
@@ -95,33 +95,33 @@ public class SdkManagerTest {
 		assertEquals(1, mobile.getInt("loginType"));
 		assertNotEquals(unregId, id);
 		String reg = "{\"nickname\":\"player" + id + "\",\"userId\":" + id + "}";
-		assertEquals(reg, expect("onLogoutError", 0, () -> sdk.registerByName(PHONE, "secret1", "1234")).toString());
-		assertEquals(reg, expect("onLogoutError", 0, () -> sdk.registerByName(PHONE, "secret1", "1234", "Nick")).toString());
-		expect("onLoginState", 0, () -> sdk.upgradeUnregistered("bob", 1, "secret1", "Nick"));
-		expect("onLogoutState", 0, () -> sdk.resetPassword(PHONE, "1234", "secret1"));
-		expect("onErrorState", 0, () -> sdk.bindPhoneNumber(1, PHONE, "1234", "1"));
+		assertEquals(reg, expect("onRegFinished", 0, () -> sdk.registerByName(PHONE, "secret1", "1234")).toString());
+		assertEquals(reg, expect("onRegFinished", 0, () -> sdk.registerByName(PHONE, "secret1", "1234", "Nick")).toString());
+		expect("onUnRegUpgradeFinished", 0, () -> sdk.upgradeUnregistered("bob", 1, "secret1", "Nick"));
+		expect("onResetPasswordFinished", 0, () -> sdk.resetPassword(PHONE, "1234", "secret1"));
+		expect("onBindMobileFinished", 0, () -> sdk.bindPhoneNumber(1, PHONE, "1234", "1"));
 		// bound once above: the number asked, and one of the rebinds used
 		assertEquals("{\"bindPhoneNum\":\"" + PHONE + "\",\"changeBindRemainTime\":\"2\"}",
-				expect("onExtraResult", 0, () -> sdk.queryBindPhoneNumber(PHONE)).toString());
-		expect("onExtraResult", 0, () -> sdk.queryBindPhoneNumber(1));
-		expect("onCloseState", 0, () -> sdk.modifyPassword("secret1", "secret2"));
-		expect("onLogoutResult", 0, () -> sdk.queryNickNameExist("Nick"));
-		expect("onExitState", 0, () -> sdk.queryAccountIsUnregistered(4321));
+				expect("onQueryPhoneNumFinished", 0, () -> sdk.queryBindPhoneNumber(PHONE)).toString());
+		expect("onQueryPhoneNumFinished", 0, () -> sdk.queryBindPhoneNumber(1));
+		expect("onModifyPasswordFinished", 0, () -> sdk.modifyPassword("secret1", "secret2"));
+		expect("onQueryNickNameExistFinished", 0, () -> sdk.queryNickNameExist("Nick"));
+		expect("onQueryAccountIsUnregFinished", 0, () -> sdk.queryAccountIsUnregistered(4321));
 		// nicknames advised from the user's nickname, then from the advice text
 		String nicks = "{\"nickNameList\":[\"%1$s_%2$d\",\"%1$s_%3$d\",\"%1$s_%4$d\"]}";
 		assertEquals(String.format(nicks, "player" + id, id % 1000 + 1, id % 1000 + 2, id % 1000 + 3),
-				expect("onSwitchResult", 0, () -> sdk.commendNickName()).toString());
+				expect("onCommendNickNameFinished", 0, () -> sdk.commendNickName()).toString());
 		assertEquals(String.format(nicks, "Nick", id % 1000 + 1, id % 1000 + 2, id % 1000 + 3),
-				expect("onRefreshResult", 0, () -> sdk.emendNickName("Nick")).toString());
+				expect("onEmendNickNameFinished", 0, () -> sdk.emendNickName("Nick")).toString());
 		// the first nickname change is free, the next one costs and leaves one change less
 		String level = "{\"payMoney\":%d,\"isFree\":%d,\"levelId\":%d,\"restModifyTimes\":%d}";
-		assertEquals(String.format(level, 0, 1, 0, 3), expect("onBindResult", 0, () -> sdk.modifyNickNameCheck()).toString());
-		expect("onInitFailed", 0, () -> sdk.modifyNickName("Nick2", 1, 1));
-		assertEquals(String.format(level, 100, 0, 1, 2), expect("onBindResult", 0, () -> sdk.modifyNickNameCheck()).toString());
-		expect("onResumeState", 0, () -> sdk.queryPasswordExist());
+		assertEquals(String.format(level, 0, 1, 0, 3), expect("onModifyNickCheckFinished", 0, () -> sdk.modifyNickNameCheck()).toString());
+		expect("onModifyNickNameFinished", 0, () -> sdk.modifyNickName("Nick2", 1, 1));
+		assertEquals(String.format(level, 100, 0, 1, 2), expect("onModifyNickCheckFinished", 0, () -> sdk.modifyNickNameCheck()).toString());
+		expect("onIsPasswordExist", 0, () -> sdk.queryPasswordExist());
 		// registered and bound above: login name and security mobile taken
 		assertEquals("{\"securityMobileStatus\":9015,\"loginNameStatus\":9013}",
-				expect("onExitResult", 0, () -> sdk.queryPhoneNumberOccupied(PHONE, false)).toString());
+				expect("onIsPhoneNumberOccupied", 0, () -> sdk.queryPhoneNumberOccupied(PHONE, false)).toString());
 		expect("onPayResult", 0, () -> sdk.getGoodsList());
 		expect("onMessageResult", 4, () -> sdk.queryGoodsDetails("{}"));
 		expect("onScoreResult", 4, () -> sdk.selectPayMethod("{}", null));
@@ -130,7 +130,7 @@ public class SdkManagerTest {
 
 	@Test
 	public void aLoginStartsTheHeartbeat() throws Exception {
-		expect("onAccountResult", 0, () -> sdk.autoLogin());
+		expect("onUnRegLoginFinished", 0, () -> sdk.autoLogin());
 		// the first beat goes 15 s after the login; its answer is logged
 		Callable<Boolean> answered = () -> ShadowLog.getLogsForTag("OnlineStatisicsUtils").stream()
 				.anyMatch(l -> l.msg.startsWith("HeartBeatCallback"));
@@ -196,7 +196,7 @@ public class SdkManagerTest {
 		store(1, 3);
 		assertArrayEquals(new Object[] { "onLoginResult", 1, null }, answer(() -> sdk.loginLastSession()));
 		store(1, 0);
-		assertEquals("onAccountResult", answer(() -> sdk.loginLastSession())[0]);
+		assertEquals("onUnRegLoginFinished", answer(() -> sdk.loginLastSession())[0]);
 		answer(() -> sdk.loginByToken(TICKET)); // stores type -1, login type 4
 		JSONObject oid = new JSONObject((String) answer(() -> sdk.loginLastSession())[2]);
 		assertEquals("4321,4,true", oid.getInt("userId") + "," + oid.getInt("loginType") + "," + oid.has("oidReqToken"));
