@@ -190,7 +190,7 @@ public void modifyNickName(String platformId, int type, int orderId) {
 			if (orderId >= 1 & orderId <= 3) {
 				pendingAccount = platformId;
 				pendingAccountType = orderId;
-				client.checkModNick(new InitForwarder(this));
+				client.checkModNick(new CheckThenModifyNickForwarder(this));
 				return;
 			} else {
 				listener.onModifyNickNameFinished(5208);
@@ -221,7 +221,7 @@ public void register(String account, String nickName, String password, String ch
 		if (!CommonUtils.isEmpty(account)) {
 			if (isValidPassword(password)) {
 				if (!CommonUtils.isEmpty(checkCode)) {
-					client.generalRegister(account, nickName, password, checkCode, new ScoreForwarder(this));
+					client.generalRegister(account, nickName, password, checkCode, new RegisterForwarder(this));
 				} else {
 					listener.onRegFinished(1007, null);
 				}
@@ -240,7 +240,7 @@ public void querySSOTicket() {
 }
 public void queryPhoneNumberOccupied(String mobile, boolean onlineCheck) {
 	if (listener != null) {
-		queryEntityStatus(mobile, 1, onlineCheck, new RechargeForwarder(this));
+		queryEntityStatus(mobile, 1, onlineCheck, new PhoneNumberOccupiedForwarder(this));
 	}
 }
 /**
@@ -379,7 +379,7 @@ public void loginWithOidMode() {
 
 public void commendNickName() {
 	if (listener != null) {
-		client.adviseNick("", 1, new PayForwarder(this));
+		client.adviseNick("", 1, new CommendNickNameForwarder(this));
 	}
 }
 /**
@@ -417,7 +417,7 @@ public void queryBindPhoneNumber(int userId) {
 public void queryAccountIsUnregistered(String userId) {
 	if (listener != null) {
 		if (!CommonUtils.isEmpty(userId)) {
-			client.queryEntity(userId, 3, new ExitForwarder(this));
+			client.queryEntity(userId, 3, new AccountIsUnregisteredForwarder(this));
 		} else {
 			listener.onQueryAccountIsUnregFinished(1);
 		}
@@ -445,7 +445,7 @@ public void bindPhoneNumber(String mobile, String checkCode, String password) {
 	if (listener != null) {
 		if (!CommonUtils.isEmpty(mobile) && CommonUtils.isPhoneNumber(mobile)) {
 			if (!CommonUtils.isEmpty(checkCode)) {
-				client.bindMobile(mobile, password, checkCode, loginName, new ErrorForwarder(this));
+				client.bindMobile(mobile, password, checkCode, loginName, new BindPhoneNumberForwarder(this));
 			} else {
 				listener.onBindMobileFinished(8003);
 			}
@@ -497,7 +497,7 @@ public void modifyPassword(String password, String secondPassword) {
 	if (listener != null) {
 		if (isValidPassword(password)) {
 			if (isValidPassword(secondPassword)) {
-				client.modifyPassword(password, secondPassword, new CloseForwarder(this));
+				client.modifyPassword(password, secondPassword, new ModifyPasswordForwarder(this));
 			} else {
 				listener.onModifyPasswordFinished(5101);
 			}
@@ -509,7 +509,7 @@ public void modifyPassword(String password, String secondPassword) {
 public void queryNickNameExist(String nickName) {
 	if (listener != null) {
 		if (!CommonUtils.isEmpty(nickName)) {
-			client.queryEntity(nickName, 2, new LogoutForwarder(this));
+			client.queryEntity(nickName, 2, new NickNameExistForwarder(this));
 		} else {
 			listener.onQueryNickNameExistFinished(9004);
 		}

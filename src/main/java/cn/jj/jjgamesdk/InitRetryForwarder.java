@@ -4,15 +4,15 @@ import java.util.Map;
 
 class InitRetryForwarder implements cn.jj.valtenex.client.listener.MapResultListener {
 
-	final InitForwarder parent;
+	final CheckThenModifyNickForwarder parent;
 
-	InitRetryForwarder(final InitForwarder _parent) {
+	InitRetryForwarder(final CheckThenModifyNickForwarder _parent) {
 		parent = _parent;
 	}
 
 	@Override
 	public void onResult(int resCode, Map resMap) {
-		// The follow-up login's result code is passed on as it is.
+		// The nickname change's result code is passed on as it is.
 		parent.owner.listener.onModifyNickNameFinished(resCode);
 	}
 }

@@ -5,16 +5,16 @@ import java.util.Map;
 /**
  * Passes only the result code on; the map is dropped.
  */
-class ErrorForwarder implements cn.jj.valtenex.client.listener.MapResultListener {
+class NickNameExistForwarder implements cn.jj.valtenex.client.listener.MapResultListener {
 
 	final AccountManager owner;
 
-	ErrorForwarder(final AccountManager _this) {
+	NickNameExistForwarder(final AccountManager _this) {
 		owner = _this;
 	}
 
 	@Override
 	public void onResult(int resCode, Map resMap) {
-		owner.listener.onBindMobileFinished(resCode);
+		owner.listener.onQueryNickNameExistFinished(resCode);
 	}
 }

@@ -2,11 +2,11 @@ package cn.jj.jjgamesdk;
 
 import java.util.Map;
 
-class InitForwarder implements cn.jj.valtenex.client.listener.MapResultListener {
+class CheckThenModifyNickForwarder implements cn.jj.valtenex.client.listener.MapResultListener {
 
 	final AccountManager owner;
 
-	InitForwarder(final AccountManager _this) {
+	CheckThenModifyNickForwarder(final AccountManager _this) {
 		owner = _this;
 	}
 

@@ -4,11 +4,11 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-class ScoreForwarder implements cn.jj.valtenex.client.listener.MapResultListener {
+class RegisterForwarder implements cn.jj.valtenex.client.listener.MapResultListener {
 
 	final AccountManager owner;
 
-	ScoreForwarder(final AccountManager _this) {
+	RegisterForwarder(final AccountManager _this) {
 		owner = _this;
 	}
 

@@ -5,16 +5,16 @@ import java.util.Map;
 /**
  * Passes only the result code on; the map is dropped.
  */
-class LogoutForwarder implements cn.jj.valtenex.client.listener.MapResultListener {
+class BindPhoneNumberForwarder implements cn.jj.valtenex.client.listener.MapResultListener {
 
 	final AccountManager owner;
 
-	LogoutForwarder(final AccountManager _this) {
+	BindPhoneNumberForwarder(final AccountManager _this) {
 		owner = _this;
 	}
 
 	@Override
 	public void onResult(int resCode, Map resMap) {
-		owner.listener.onQueryNickNameExistFinished(resCode);
+		owner.listener.onBindMobileFinished(resCode);
 	}
 }

@@ -4,11 +4,11 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-class RechargeForwarder implements cn.jj.valtenex.client.listener.MapResultListener {
+class PhoneNumberOccupiedForwarder implements cn.jj.valtenex.client.listener.MapResultListener {
 
 	final AccountManager owner;
 
-	RechargeForwarder(final AccountManager _this) {
+	PhoneNumberOccupiedForwarder(final AccountManager _this) {
 		owner = _this;
 	}
 

@@ -5,11 +5,11 @@ import java.util.Map;
 /**
  * Passes only the result code on; the map is dropped.
  */
-class CloseForwarder implements cn.jj.valtenex.client.listener.MapResultListener {
+class ModifyPasswordForwarder implements cn.jj.valtenex.client.listener.MapResultListener {
 
 	final AccountManager owner;
 
-	CloseForwarder(final AccountManager _this) {
+	ModifyPasswordForwarder(final AccountManager _this) {
 		owner = _this;
 	}
 

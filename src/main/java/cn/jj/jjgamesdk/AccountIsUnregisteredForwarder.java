@@ -5,11 +5,11 @@ import java.util.Map;
 /**
  * Passes only the result code on; the map is dropped.
  */
-class ExitForwarder implements cn.jj.valtenex.client.listener.MapResultListener {
+class AccountIsUnregisteredForwarder implements cn.jj.valtenex.client.listener.MapResultListener {
 
 	final AccountManager owner;
 
-	ExitForwarder(final AccountManager _this) {
+	AccountIsUnregisteredForwarder(final AccountManager _this) {
 		owner = _this;
 	}
 

@@ -4,11 +4,11 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-class PayForwarder implements cn.jj.valtenex.client.listener.MapResultListener {
+class CommendNickNameForwarder implements cn.jj.valtenex.client.listener.MapResultListener {
 
 	final AccountManager owner;
 
-	PayForwarder(final AccountManager _this) {
+	CommendNickNameForwarder(final AccountManager _this) {
 		owner = _this;
 	}
 
