@@ -182,14 +182,14 @@ public void autoLogin() {
 		client.unregister(new AccountInfoCallback(this));
 	}
 }
-public void modifyNickName(String platformId, int type, int orderId) {
+public void modifyNickName(String nickName, int type, int nickType) {
 	if (listener != null) {
-		if (!CommonUtils.isEmpty(platformId)) {
-			// Only 1 to 3 are accepted. The account is held on the instance for the request
+		if (!CommonUtils.isEmpty(nickName)) {
+			// Only 1 to 3 are accepted. The nickname is held on the instance for the request
 			// started next.
-			if (orderId >= 1 & orderId <= 3) {
-				pendingAccount = platformId;
-				pendingAccountType = orderId;
+			if (nickType >= 1 & nickType <= 3) {
+				pendingAccount = nickName;
+				pendingAccountType = nickType;
 				client.checkModNick(new CheckThenModifyNickForwarder(this));
 				return;
 			} else {
@@ -259,17 +259,17 @@ public void loginByToken(String loginToken, int loginType) {
 	}
 }
 /**
- * token2 is held in plain form here. LoginCallback encrypts it on success and clears it on
- * failure. Note that the client receives token2 before token.
+ * The password is held in plain form here. LoginCallback encrypts it on success and clears it on
+ * failure.
  */
-public void upgradeUnregistered(String account, int type, String token, String token2, String captchaCode) {
+public void upgradeUnregistered(String account, int type, String deviceInfo, String password, String captchaCode) {
 	if (listener != null) {
 		if (!CommonUtils.isEmpty(account)) {
-			if (isValidPassword(token2)) {
+			if (isValidPassword(password)) {
 				if (!CommonUtils.isEmpty(captchaCode)) {
 					this.loginName = account;
-					this.loginPassword = token2;
-					client.upgradeUnregistered(account, type, token2, token, captchaCode, new LoginCallback(this));
+					this.loginPassword = password;
+					client.upgradeUnregistered(account, type, password, deviceInfo, captchaCode, new LoginCallback(this));
 				} else {
 					listener.onUnRegUpgradeFinished(3007);
 				}
@@ -282,8 +282,8 @@ public void upgradeUnregistered(String account, int type, String token, String t
 	}
 
 }
-public void upgradeUnregistered(String account, int type, String token2, String captchaCode) {
-	upgradeUnregistered(account, type, null, token2, captchaCode);
+public void upgradeUnregistered(String account, int type, String password, String captchaCode) {
+	upgradeUnregistered(account, type, null, password, captchaCode);
 }
 /**
  * Errors arrive through onRegFinished, because this delegates to register.
