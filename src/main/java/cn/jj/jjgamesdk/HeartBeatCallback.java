@@ -13,10 +13,10 @@ class HeartBeatCallback implements MapResultListener {
 		// After a successful beat, device info is left out of later beats. Any failure makes the
 		// next beat send it again.
 		if (i == 0) {
-			if (OnlineStatus.heartBeatActive == true)
-				OnlineStatus.heartBeatActive = false;
+			if (OnlineStatus.withDevInfo == true)
+				OnlineStatus.withDevInfo = false;
 		} else {
-			OnlineStatus.heartBeatActive = true;
+			OnlineStatus.withDevInfo = true;
 		}
 	}
 

@@ -5,14 +5,14 @@ import cn.jj.callback.Task;
 import cn.jj.util.Logger;
 
 /**
- * Sends one heartbeat, with device info only while OnlineStatus.heartBeatActive is set.
+ * Sends one heartbeat, with device info only while OnlineStatus.withDevInfo is set.
  */
 class HeartBeatWorker implements Task {
 
 	@Override
 	public void run() {
-		Logger.log("OnlineStatisicsUtils", new String[] { "HeartBeatTimer Work---WithDevInfo:" + OnlineStatus.heartBeatActive });
-		PassportClient.getInstance(OnlineStatus.context).requestWithOptionalFlag(OnlineStatus.heartBeatActive, OnlineStatus.heartBeatCallback);
+		Logger.log("OnlineStatisicsUtils", new String[] { "HeartBeatTimer Work---WithDevInfo:" + OnlineStatus.withDevInfo });
+		PassportClient.getInstance(OnlineStatus.context).requestWithOptionalFlag(OnlineStatus.withDevInfo, OnlineStatus.heartBeatCallback);
 	}
 
 }

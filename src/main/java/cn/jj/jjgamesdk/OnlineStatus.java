@@ -22,9 +22,9 @@ public class OnlineStatus {
 	private static TimerHelper heartBeat = null;
 	private static Timer timer = null;
 	private static int state = 0;
-	static boolean heartBeatActive = true;
+	static boolean withDevInfo = true;
 
-	static MapResultListener emptyConfigCallback = new EmptyConfigCallback();
+	static MapResultListener statusListener = new IgnoredResultListener();
 	static MapResultListener heartBeatCallback = new HeartBeatCallback();
 
 	private static Task heartBeatTask = new HeartBeatWorker();
@@ -38,7 +38,7 @@ public class OnlineStatus {
 			timer = null;
 		}
 		timer = new Timer();
-		timer.schedule(new HeartBeatTask(), delay);
+		timer.schedule(new ValidLoginTask(), delay);
 	}
 
 	public static void startTimer(Context context, int minute) {
@@ -57,7 +57,7 @@ public class OnlineStatus {
 			if (minute <= 0) {
 				minute = 5;
 			}
-			heartBeatActive = true;
+			withDevInfo = true;
 			OnlineStatus.context = context;
 			if (heartBeat == null) {
 				heartBeat = new TimerHelper();

@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * Listener that ignores its result, for requests whose outcome is not used.
  */
-class EmptyConfigCallback implements MapResultListener {
+class IgnoredResultListener implements MapResultListener {
 
 	@Override
 	public void onResult(int i, Map map) {
