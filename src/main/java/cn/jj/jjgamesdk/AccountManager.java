@@ -179,7 +179,7 @@ private void queryEntityStatus(String loginName, int type, boolean onlineCheck, 
 
 public void autoLogin() {
 	if (listener != null) {
-		client.unregister(new AccountInfoCallback(this));
+		client.unregister(new AutoLoginCallback(this));
 	}
 }
 public void modifyNickName(String nickName, int type, int nickType) {
@@ -252,15 +252,15 @@ public void loginByToken(String loginToken, int loginType) {
 		if (!CommonUtils.isEmpty(loginToken)) {
 			int onlyQuery = oidMode == true ? 1 : 0;
 			loginName = loginPassword = "";
-			client.requestCheck(loginToken, loginType, onlyQuery, 1, new LoginSwitchCallback(this));
+			client.requestCheck(loginToken, loginType, onlyQuery, 1, new TokenLoginCallback(this));
 		} else {
 			listener.onAuthUserFinished(7001, null);
 		}
 	}
 }
 /**
- * The password is held in plain form here. LoginCallback encrypts it on success and clears it on
- * failure.
+ * The password is held in plain form here. UpgradeUnregisteredCallback encrypts it on success
+ * and clears it on failure.
  */
 public void upgradeUnregistered(String account, int type, String deviceInfo, String password, String captchaCode) {
 	if (listener != null) {
@@ -269,7 +269,7 @@ public void upgradeUnregistered(String account, int type, String deviceInfo, Str
 				if (!CommonUtils.isEmpty(captchaCode)) {
 					this.loginName = account;
 					this.loginPassword = password;
-					client.upgradeUnregistered(account, type, password, deviceInfo, captchaCode, new LoginCallback(this));
+					client.upgradeUnregistered(account, type, password, deviceInfo, captchaCode, new UpgradeUnregisteredCallback(this));
 				} else {
 					listener.onUnRegUpgradeFinished(3007);
 				}

@@ -10,10 +10,10 @@ import cn.jj.valtenex.client.listener.MapResultListener;
 /**
  * Handles the result of upgradeUnregistered.
  */
-class LoginCallback implements MapResultListener {
+class UpgradeUnregisteredCallback implements MapResultListener {
 	final AccountManager owner;
 
-	LoginCallback(AccountManager owner) {
+	UpgradeUnregisteredCallback(AccountManager owner) {
 		this.owner = owner;
 	}
 

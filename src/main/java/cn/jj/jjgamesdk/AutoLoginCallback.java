@@ -10,10 +10,10 @@ import cn.jj.valtenex.client.listener.MapResultListener;
 /**
  * Handles the result of autoLogin.
  */
-class AccountInfoCallback implements MapResultListener {
+class AutoLoginCallback implements MapResultListener {
 	final AccountManager owner;
 
-	AccountInfoCallback(AccountManager owner) {
+	AutoLoginCallback(AccountManager owner) {
 		this.owner = owner;
 	}
 

@@ -10,10 +10,10 @@ import cn.jj.valtenex.client.listener.MapResultListener;
 /**
  * Handles the result of loginByToken.
  */
-class LoginSwitchCallback implements MapResultListener {
+class TokenLoginCallback implements MapResultListener {
 	final AccountManager owner;
 
-	LoginSwitchCallback(AccountManager owner) {
+	TokenLoginCallback(AccountManager owner) {
 		this.owner = owner;
 	}
 
