@@ -168,7 +168,7 @@ private JSONArray mergeLoginRecords(JSONArray records, String newName) {
  * For type 1 the name must be a non-empty phone number. Otherwise l gets 9011 with an empty map
  * and no request is sent. Other types always go to the server.
  */
-private void checkAndLogin(String loginName, int type, boolean onlineCheck, MapResultListener l) {
+private void queryEntityStatus(String loginName, int type, boolean onlineCheck, MapResultListener l) {
 	Map<String, Object> ret = new HashMap<String, Object>();
 	if (!(1 == type && (CommonUtils.isEmpty(loginName) || !CommonUtils.isPhoneNumber(loginName)))){
 		client.queryEntityEx(loginName, type, onlineCheck, new GuardedForwarder(this, l));
@@ -179,31 +179,31 @@ private void checkAndLogin(String loginName, int type, boolean onlineCheck, MapR
 
 public void autoLogin() {
 	if (listener != null) {
-		client.unregister(new AccountInfoCallback(this));
+		client.unregister(new AutoLoginCallback(this));
 	}
 }
-public void bindAccount(String platformId, int type, int orderId) {
+public void modifyNickName(String nickName, int type, int nickType) {
 	if (listener != null) {
-		if (!CommonUtils.isEmpty(platformId)) {
-			// Only 1 to 3 are accepted. The account is held on the instance for the request
+		if (!CommonUtils.isEmpty(nickName)) {
+			// Only 1 to 3 are accepted. The nickname is held on the instance for the request
 			// started next.
-			if (orderId >= 1 & orderId <= 3) {
-				pendingAccount = platformId;
-				pendingAccountType = orderId;
-				client.checkModNick(new InitForwarder(this));
+			if (nickType >= 1 & nickType <= 3) {
+				pendingAccount = nickName;
+				pendingAccountType = nickType;
+				client.checkModNick(new CheckThenModifyNickForwarder(this));
 				return;
 			} else {
-				listener.onInitFailed(5208);
+				listener.onModifyNickNameFinished(5208);
 				return;
 			}
 		} else {
-			listener.onInitFailed(5204);
+			listener.onModifyNickNameFinished(5204);
 		}
 	}
 }
 String pendingAccount = null;
 int pendingAccountType = -1;
-public void checkAccount (String mobile, int type) {
+public void getSmsCode(String mobile, int type) {
 	if (listener != null) {
 		if (!CommonUtils.isEmpty(mobile)) {
 			client.getSmsCheckCode(mobile, type, new CodeForwarder(this));
@@ -216,31 +216,31 @@ public void checkAccount (String mobile, int type) {
 /**
  * Codes: 1002 for an empty account, 1005 for a bad password, 1007 for an empty check code.
  */
-public void changePassword(String account, String nickName, String password, String checkCode) {
+public void register(String account, String nickName, String password, String checkCode) {
 	if (listener != null) {
 		if (!CommonUtils.isEmpty(account)) {
 			if (isValidPassword(password)) {
 				if (!CommonUtils.isEmpty(checkCode)) {
-					client.generalRegister(account, nickName, password, checkCode, new ScoreForwarder(this));
+					client.generalRegister(account, nickName, password, checkCode, new RegisterForwarder(this));
 				} else {
-					listener.onLogoutError(1007, null);
+					listener.onRegFinished(1007, null);
 				}
 			} else {
-				listener.onLogoutError(1005, null);
+				listener.onRegFinished(1005, null);
 			}
 		} else {
-			listener.onLogoutError(1002, null);
+			listener.onRegFinished(1002, null);
 		}
 	}
 }
-public void clearSession() {
+public void querySSOTicket() {
 	if (listener != null) {
 		client.askUserTicket(new ShareForwarder(this));
 	}
 }
-public void loginAndRemember(String nickName, boolean onlineCheck) {
+public void queryPhoneNumberOccupied(String mobile, boolean onlineCheck) {
 	if (listener != null) {
-		checkAndLogin(nickName, 1, onlineCheck, new RechargeForwarder(this));
+		queryEntityStatus(mobile, 1, onlineCheck, new PhoneNumberOccupiedForwarder(this));
 	}
 }
 /**
@@ -252,44 +252,44 @@ public void loginByToken(String loginToken, int loginType) {
 		if (!CommonUtils.isEmpty(loginToken)) {
 			int onlyQuery = oidMode == true ? 1 : 0;
 			loginName = loginPassword = "";
-			client.requestCheck(loginToken, loginType, onlyQuery, 1, new LoginSwitchCallback(this));
+			client.requestCheck(loginToken, loginType, onlyQuery, 1, new TokenLoginCallback(this));
 		} else {
-			listener.onGuardResult(7001, null);
+			listener.onAuthUserFinished(7001, null);
 		}
 	}
 }
 /**
- * token2 is held in plain form here. LoginCallback encrypts it on success and clears it on
- * failure. Note that the client receives token2 before token.
+ * The password is held in plain form here. UpgradeUnregisteredCallback encrypts it on success
+ * and clears it on failure.
  */
-public void loginWithAccount(String account, int type, String token, String token2, String captchaCode) {
+public void upgradeUnregistered(String account, int type, String deviceInfo, String password, String captchaCode) {
 	if (listener != null) {
 		if (!CommonUtils.isEmpty(account)) {
-			if (isValidPassword(token2)) {
+			if (isValidPassword(password)) {
 				if (!CommonUtils.isEmpty(captchaCode)) {
 					this.loginName = account;
-					this.loginPassword = token2;
-					client.upgradeUnregistered(account, type, token2, token, captchaCode, new LoginCallback(this));
+					this.loginPassword = password;
+					client.upgradeUnregistered(account, type, password, deviceInfo, captchaCode, new UpgradeUnregisteredCallback(this));
 				} else {
-					listener.onLoginState(3007);
+					listener.onUnRegUpgradeFinished(3007);
 				}
 			} else {
-				listener.onLoginState(3005);
+				listener.onUnRegUpgradeFinished(3005);
 			}
 		} else {
-			listener.onLoginState(3002);
+			listener.onUnRegUpgradeFinished(3002);
 		}
 	}
 
 }
-public void loginByAccount(String account, int type, String token2, String captchaCode) {
-	loginWithAccount(account, type, null, token2, captchaCode);
+public void upgradeUnregistered(String account, int type, String password, String captchaCode) {
+	upgradeUnregistered(account, type, null, password, captchaCode);
 }
 /**
- * Errors arrive through onLogoutError, because this delegates to changePassword.
+ * Errors arrive through onRegFinished, because this delegates to register.
  */
-public void loginWithCode(String account, String password, String checkCode) {
-	changePassword(account, null, password, checkCode);
+public void registerByName(String account, String password, String checkCode) {
+	register(account, null, password, checkCode);
 }
 
 /**
@@ -315,11 +315,11 @@ void saveTempInfo(int type, int userId, String nickName, int loginType) {
 	PrefsHelper.putString(context, prefsName, "user.extend.temp.info2", nickName);
 }
 /**
- * Type 2 with an empty name passes checkAndLogin, whose phone check applies only to type 1.
+ * Type 2 with an empty name passes queryEntityStatus, whose phone check applies only to type 1.
  */
-public void loginWithSavedCredentials() {
+public void queryPasswordExist() {
 	if (listener != null) {
-		checkAndLogin("", 2, false, new ResumeForwarder(this));
+		queryEntityStatus("", 2, false, new ResumeForwarder(this));
 	}
 }
 /**
@@ -377,9 +377,9 @@ public void loginWithOidMode() {
 	}
 }
 
-public void fetchAccountInfo() {
+public void commendNickName() {
 	if (listener != null) {
-		client.adviseNick("", 1, new PayForwarder(this));
+		client.adviseNick("", 1, new CommendNickNameForwarder(this));
 	}
 }
 /**
@@ -409,26 +409,26 @@ public int setOidMode(final int appId, final int isOidMode) {
 	return client.setAppIdAndConfig(appId, config);
 }
 
-public void openAccountCenter(int types) {
+public void queryBindPhoneNumber(int userId) {
 	if (listener != null) {
-		client.queryBindMobileEx(new ExtraForwarder2(this));
+		client.queryBindMobileEx(new ExtraForwarder(this));
 	}
 }
-public void verifyToken(String loginToken) {
+public void queryAccountIsUnregistered(String userId) {
 	if (listener != null) {
-		if (!CommonUtils.isEmpty(loginToken)) {
-			client.queryEntity(loginToken, 3, new ExitForwarder(this));
+		if (!CommonUtils.isEmpty(userId)) {
+			client.queryEntity(userId, 3, new AccountIsUnregisteredForwarder(this));
 		} else {
-			listener.onExitState(1);
+			listener.onQueryAccountIsUnregFinished(1);
 		}
 	}
 }
-public void unbindAccount(String bindToken) {
+public void queryBindPhoneNumber(String mobile) {
 	if (listener != null) {
-		if (!CommonUtils.isEmpty(bindToken)) {
-			client.queryBindMobileNumber(bindToken, new ExtraForwarder(this));
+		if (!CommonUtils.isEmpty(mobile)) {
+			client.queryBindMobileNumber(mobile, new ExtraForwarder(this));
 		} else {
-			listener.onExtraResult(6001, null);
+			listener.onQueryPhoneNumFinished(6001, null);
 		}
 	}
 }
@@ -445,17 +445,17 @@ public void bindPhoneNumber(String mobile, String checkCode, String password) {
 	if (listener != null) {
 		if (!CommonUtils.isEmpty(mobile) && CommonUtils.isPhoneNumber(mobile)) {
 			if (!CommonUtils.isEmpty(checkCode)) {
-				client.bindMobile(mobile, password, checkCode, loginName, new ErrorForwarder(this));
+				client.bindMobile(mobile, password, checkCode, loginName, new BindPhoneNumberForwarder(this));
 			} else {
-				listener.onErrorState(8003);
+				listener.onBindMobileFinished(8003);
 			}
 		} else {
-			listener.onErrorState(8002);
+			listener.onBindMobileFinished(8002);
 		}
 	}
 
 }
-public void registerByName(String mobile, String checkCode) {
+public void loginWithCode(String mobile, String checkCode) {
 	if (listener != null) {
 		if (!CommonUtils.isEmpty(mobile) && CommonUtils.isPhoneNumber(mobile)) {
 			if (!CommonUtils.isEmpty(checkCode)) {
@@ -471,7 +471,7 @@ public void registerByName(String mobile, String checkCode) {
 	}
 }
 
-public void exitAccount() {
+public void modifyNickNameCheck() {
 	if (listener != null) {
 		client.checkModNick(new BindForwarder(this));
 	}
@@ -483,59 +483,59 @@ public void resetPassword(String mobile, String checkCode, String password) {
 				if (!CommonUtils.isEmpty(checkCode)) {
 					client.resetPrimaryPassword(mobile, checkCode, password, new ResetPasswordCallback(this));
 				} else {
-					listener.onLogoutState(5003);
+					listener.onResetPasswordFinished(5003);
 				}
 			} else {
-				listener.onLogoutState(5004);
+				listener.onResetPasswordFinished(5004);
 			}
 		} else {
-			listener.onLogoutState(5001);
+			listener.onResetPasswordFinished(5001);
 		}
 	}
 }
-public void verifyPhone(String password, String secondPassword) {
+public void modifyPassword(String password, String secondPassword) {
 	if (listener != null) {
 		if (isValidPassword(password)) {
 			if (isValidPassword(secondPassword)) {
-				client.modifyPassword(password, secondPassword, new CloseForwarder(this));
+				client.modifyPassword(password, secondPassword, new ModifyPasswordForwarder(this));
 			} else {
-				listener.onCloseState(5101);
+				listener.onModifyPasswordFinished(5101);
 			}
 		} else {
-			listener.onCloseState(5102);
+			listener.onModifyPasswordFinished(5102);
 		}
 	}
 }
-public void requestSmsCode(String mobile) {
+public void queryNickNameExist(String nickName) {
 	if (listener != null) {
-		if (!CommonUtils.isEmpty(mobile)) {
-			client.queryEntity(mobile, 2, new LogoutForwarder(this));
+		if (!CommonUtils.isEmpty(nickName)) {
+			client.queryEntity(nickName, 2, new NickNameExistForwarder(this));
 		} else {
-			listener.onLogoutResult(9004);
+			listener.onQueryNickNameExistFinished(9004);
 		}
 	}
 }
-public void adviseNickName(String nickName) {
+public void emendNickName(String nickName) {
 	if (listener != null) {
 		if (!CommonUtils.isEmpty(nickName)) {
 			client.adviseNick(nickName, 2, new RefreshForwarder(this));
 		} else {
-			listener.onRefreshResult(10001, "");
+			listener.onEmendNickNameFinished(10001, "");
 		}
 	}
 }
-public void startThirdPartyBind(String channelId, Activity activity) {
-	PayManager.getInstance(context).startOrderPay(channelId, activity, listener);
+public void payOrder(String goods, Activity activity) {
+	PayManager.getInstance(context).startOrderPay(goods, activity, listener);
 }
 
-public void startThirdPartyLogin(String channelId, Activity activity) {
-	PayManager.getInstance(context).startPay(channelId, activity, listener);
+public void selectPayMethod(String goods, Activity activity) {
+	PayManager.getInstance(context).startPay(goods, activity, listener);
 }
-public void cancelThirdPartyLogin() {
+public void getGoodsList() {
 	PayManager.getInstance(context).queryPayConfig(listener);
 }
-public void startThirdPartyAuth(String tag) {
-	PayManager.getInstance(context).queryPayChannels(tag, listener);
+public void queryGoodsDetails(String goods) {
+	PayManager.getInstance(context).queryPayChannels(goods, listener);
 
 }
 
@@ -662,7 +662,7 @@ private void migrateLegacyData() {
 	PrefsHelper.putString(context, prefsName, "user.extend.temp.info1", records);
 	PrefsHelper.removeKey(context, prefsName, "user.login.last.names");
 }
-public boolean hasTempInfo() {
+public boolean clearRecentLoginNames() {
 	// Removes the saved login records and returns the result of removeKey.
 	return PrefsHelper.removeKey(context, prefsName, "user.extend.temp.info1");
 }

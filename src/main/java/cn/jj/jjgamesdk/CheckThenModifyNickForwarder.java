@@ -2,11 +2,11 @@ package cn.jj.jjgamesdk;
 
 import java.util.Map;
 
-class InitForwarder implements cn.jj.valtenex.client.listener.MapResultListener {
+class CheckThenModifyNickForwarder implements cn.jj.valtenex.client.listener.MapResultListener {
 
 	final AccountManager owner;
 
-	InitForwarder(final AccountManager _this) {
+	CheckThenModifyNickForwarder(final AccountManager _this) {
 		owner = _this;
 	}
 
@@ -17,7 +17,7 @@ class InitForwarder implements cn.jj.valtenex.client.listener.MapResultListener 
 			owner.client.modifyNick(owner.pendingAccount, owner.pendingAccountType, new InitRetryForwarder(this));
 		}
 		else {
-			owner.listener.onInitFailed(resCode);
+			owner.listener.onModifyNickNameFinished(resCode);
 		}
 		// Cleared on both branches so a later init cannot reuse them.
 		owner.pendingAccount = null;

@@ -8,12 +8,12 @@ import cn.jj.util.JsonParams;
 import cn.jj.valtenex.client.listener.MapResultListener;
 
 /**
- * Handles the result of loginWithAccount.
+ * Handles the result of upgradeUnregistered.
  */
-class LoginCallback implements MapResultListener {
+class UpgradeUnregisteredCallback implements MapResultListener {
 	final AccountManager owner;
 
-	LoginCallback(AccountManager owner) {
+	UpgradeUnregisteredCallback(AccountManager owner) {
 		this.owner = owner;
 	}
 
@@ -32,6 +32,6 @@ class LoginCallback implements MapResultListener {
 			owner.loginName = "";
 			owner.loginPassword = "";
 		}
-		owner.listener.onLoginState(result);
+		owner.listener.onUnRegUpgradeFinished(result);
 	}
 }

@@ -4,11 +4,11 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-class ExtraForwarder2 implements cn.jj.valtenex.client.listener.MapResultListener {
+class RegisterForwarder implements cn.jj.valtenex.client.listener.MapResultListener {
 
 	final AccountManager owner;
 
-	ExtraForwarder2(final AccountManager _this) {
+	RegisterForwarder(final AccountManager _this) {
 		owner = _this;
 	}
 
@@ -16,6 +16,6 @@ class ExtraForwarder2 implements cn.jj.valtenex.client.listener.MapResultListene
 	public void onResult(int resCode, Map resMap) {
 		JSONObject jobj = new JSONObject(resMap);
 		// The result map is serialized as a JSON object string for the listener.
-		owner.listener.onExtraResult(resCode, jobj.toString());
+		owner.listener.onRegFinished(resCode, jobj.toString());
 	}
 }

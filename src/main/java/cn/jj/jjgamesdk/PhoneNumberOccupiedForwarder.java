@@ -4,11 +4,11 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-class ScoreForwarder implements cn.jj.valtenex.client.listener.MapResultListener {
+class PhoneNumberOccupiedForwarder implements cn.jj.valtenex.client.listener.MapResultListener {
 
 	final AccountManager owner;
 
-	ScoreForwarder(final AccountManager _this) {
+	PhoneNumberOccupiedForwarder(final AccountManager _this) {
 		owner = _this;
 	}
 
@@ -16,6 +16,6 @@ class ScoreForwarder implements cn.jj.valtenex.client.listener.MapResultListener
 	public void onResult(int resCode, Map resMap) {
 		JSONObject jobj = new JSONObject(resMap);
 		// The result map is serialized as a JSON object string for the listener.
-		owner.listener.onLogoutError(resCode, jobj.toString());
+		owner.listener.onIsPhoneNumberOccupied(resCode, jobj.toString());
 	}
 }

@@ -10,10 +10,10 @@ import cn.jj.valtenex.client.listener.MapResultListener;
 /**
  * Handles the result of loginByToken.
  */
-class LoginSwitchCallback implements MapResultListener {
+class TokenLoginCallback implements MapResultListener {
 	final AccountManager owner;
 
-	LoginSwitchCallback(AccountManager owner) {
+	TokenLoginCallback(AccountManager owner) {
 		this.owner = owner;
 	}
 
@@ -31,6 +31,6 @@ class LoginSwitchCallback implements MapResultListener {
 			owner.applyHeartbeatConfig(json, false);
 			owner.putAccountAndLoginType(json, -1, 4);
 		}
-		owner.listener.onGuardResult(result, json.toString());
+		owner.listener.onAuthUserFinished(result, json.toString());
 	}
 }

@@ -5,16 +5,16 @@ import java.util.Map;
 /**
  * Passes only the result code on; the map is dropped.
  */
-class LogoutForwarder implements cn.jj.valtenex.client.listener.MapResultListener {
+class AccountIsUnregisteredForwarder implements cn.jj.valtenex.client.listener.MapResultListener {
 
 	final AccountManager owner;
 
-	LogoutForwarder(final AccountManager _this) {
+	AccountIsUnregisteredForwarder(final AccountManager _this) {
 		owner = _this;
 	}
 
 	@Override
 	public void onResult(int resCode, Map resMap) {
-		owner.listener.onLogoutResult(resCode);
+		owner.listener.onQueryAccountIsUnregFinished(resCode);
 	}
 }

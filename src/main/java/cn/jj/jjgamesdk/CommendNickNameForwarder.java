@@ -4,11 +4,11 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-class PayForwarder implements cn.jj.valtenex.client.listener.MapResultListener {
+class CommendNickNameForwarder implements cn.jj.valtenex.client.listener.MapResultListener {
 
 	final AccountManager owner;
 
-	PayForwarder(final AccountManager _this) {
+	CommendNickNameForwarder(final AccountManager _this) {
 		owner = _this;
 	}
 
@@ -16,6 +16,6 @@ class PayForwarder implements cn.jj.valtenex.client.listener.MapResultListener {
 	public void onResult(int resCode, Map resMap) {
 		// The result map is serialized as a JSON object string for the listener.
 		JSONObject jobj = new JSONObject(resMap);
-		owner.listener.onSwitchResult(resCode, jobj.toString());
+		owner.listener.onCommendNickNameFinished(resCode, jobj.toString());
 	}
 }
