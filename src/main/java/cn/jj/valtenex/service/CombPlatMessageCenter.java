@@ -419,7 +419,7 @@ public class CombPlatMessageCenter {
         }
         
         DataManager dm = DataManager.getInstance();
-        String OrderParam;
+        String logText;
         
         try {
             int curUserID = CommonUtils.toInt(request.params.get("UserID"));
@@ -437,12 +437,12 @@ public class CombPlatMessageCenter {
             int heartbeatInterval;
             int validLoginInterval;
             
-            OrderParam = "header.param:" + header.reserved + "," + "ack.getReturnCode():";
+            logText = "header.param:" + header.reserved + "," + "ack.getReturnCode():";
 
             if (0 == header.reserved) {
                 // body
                 ack = ProtoBody.parseFrom(buffer);
-                OrderParam += ack.getSequence();
+                logText += ack.getSequence();
                 if (0 == ack.getSequence()) {
                     // convert success, get the tokens
                     AccessToken = ack.getName();
@@ -472,12 +472,12 @@ public class CombPlatMessageCenter {
                     dm.saveAppConf(curPackage, appPayConf, userID);
                     request.resultCallback.onResult(200, ret);
 
-                    OrderParam = CommonUtils.format(
+                    logText = CommonUtils.format(
                             "recv sso ack: AppPackage=%s, PayConf=%s, TokenExpires=%d:%d, TokenType=%s",
                             curPackage, CommonUtils.truncate(appPayConf), tokenExpires,
                             refTokenExpires, curTokenType);
                     
-                    Logger.info(Logger.makeTag("MessageCenter"), OrderParam);
+                    Logger.info(Logger.makeTag("MessageCenter"), logText);
                     
                     JJCombPlatService.getInstance().startKeepAlive();
                     return;
@@ -491,7 +491,7 @@ public class CombPlatMessageCenter {
             
             // onLogin call
             String paramStr = buildRefreshTokenResult(request.params, "", String.valueOf(header.reserved));
-            Logger.warn(Logger.makeTag("MessageCenter"), "---onRecvSSOAuthAck--" + OrderParam + "-----resInfo:" + paramStr);
+            Logger.warn(Logger.makeTag("MessageCenter"), "---onRecvSSOAuthAck--" + logText + "-----resInfo:" + paramStr);
             request.resultCallback.onResult(201, OrderUtil.wrapNormalResult(paramStr));
             
         } catch (Exception e) {
@@ -603,51 +603,51 @@ public class CombPlatMessageCenter {
         int requestId = OrderUtil.getReqType(appOrderInfo);
         String curPackage = OrderUtil.getAppPackage(appOrderInfo);
         UserConf userconf = dm.getUserByPackage(curPackage);
-        String OrderParam;
+        String logText;
 
         if (null == userconf) {
             return;
         }
 
-        String TokenOrder = userconf.loginParam;
+        String loginParam = userconf.loginParam;
         String curOrderDetail = OrderUtil.completeOrder(dm.getPayConf(curPackage), appPayConfInfo);
 
         PlaceOrderRequestBuilder builder = PlaceOrderRequest.newBuilder();
         builder.setSdkVersion(sdkVersion);
         // AccessToken
         builder.setAccessToken(userconf.accToken);
-        builder.setGameId(JsonParams.getInt(TokenOrder, "GameID", 0));
-        builder.setAppId(JsonParams.getInt(TokenOrder, "AppID", 0));
-        builder.setUserId(JsonParams.getInt(TokenOrder, "UserID", 0));
+        builder.setGameId(JsonParams.getInt(loginParam, "GameID", 0));
+        builder.setAppId(JsonParams.getInt(loginParam, "AppID", 0));
+        builder.setUserId(JsonParams.getInt(loginParam, "UserID", 0));
         builder.setAppOrder(JsonParams.getString(appPayConfInfo, "AppOrder", ""));
         builder.setOrderParam(curOrderDetail);
         builder.setExtNickname((orderParam == null) ? "" : orderParam);
         builder.setAppExtendData(JsonParams.getString(appPayConfInfo, "AppExtendData", ""));
         
-        builder.setExtra(buildLoginInfo(TokenOrder));
+        builder.setExtra(buildLoginInfo(loginParam));
 
         PendingRequest request = new PendingRequest();
         request.remoteCallback = callback;
         request.params.put("AppPackage", curPackage);
-        request.params.put("UserID", JsonParams.getString(TokenOrder, "UserID", ""));
-        request.params.put("TestMode", JsonParams.getString(TokenOrder, "TestMode", "0"));
+        request.params.put("UserID", JsonParams.getString(loginParam, "UserID", ""));
+        request.params.put("TestMode", JsonParams.getString(loginParam, "TestMode", "0"));
         request.params.put("AppOrder", JsonParams.getString(appPayConfInfo, "AppOrder", ""));
         request.params.put("OrderParam", appPayConfInfo);
-        request.params.put("LoginParam", TokenOrder);
+        request.params.put("LoginParam", loginParam);
         request.requestType = RequestType.PlaceOrder;
 
         if (needPlaceOrder(appPayConfInfo)) {
             PlaceOrderRequest body = builder.build();
             sendRequest(sdkVersion, requestId, body.toByteArray(), request);
 
-            OrderParam = CommonUtils.format(
+            logText = CommonUtils.format(
                     "add place order req: AppPackage=%s, UserID=%d, RealOrderParam=%s",
                     curPackage, body.getUserId(), CommonUtils.truncate(curOrderDetail));
                     
-            Logger.info(Logger.makeTag("MessageCenter"), OrderParam);
+            Logger.info(Logger.makeTag("MessageCenter"), logText);
         } else {
             String PayInfo = OrderUtil.fillPayMethodName(dm.getPayConf(curPackage), appPayConfInfo);
-            String infos = OrderUtil.addNickname(PayInfo, TokenOrder);
+            String infos = OrderUtil.addNickname(PayInfo, loginParam);
             String JJOrder = String.valueOf(System.currentTimeMillis());
             dm.saveOrder(builder.getAppOrder(), PayInfo, JJOrder, JJOrder, builder.getUserId(), curPackage);
 
@@ -660,10 +660,10 @@ public class CombPlatMessageCenter {
                 Logger.error(Logger.makeTag("MessageCenter"), "reply bounder exception:" + e.toString());
             }
 
-            OrderParam = CommonUtils.format(
+            logText = CommonUtils.format(
                     "not required to place order for req: AppPackage=%s, UserID=%d, RealOrderParam=%s",
                     curPackage, builder.getUserId(), CommonUtils.truncate(curOrderDetail));
-            Logger.info(Logger.makeTag("MessageCenter"), OrderParam);
+            Logger.info(Logger.makeTag("MessageCenter"), logText);
         }
     }
     
@@ -675,7 +675,7 @@ public class CombPlatMessageCenter {
         String curPackage = OrderUtil.getAppPackage(appOrderInfo);
         int userId = JsonParams.getInt(appLoginInfo, "UserID", 0);
         int fcuFlag = 1; // by default
-        String OrderParam;
+        String logText;
         String Token;
         
         ExtraInfo extra = buildLoginInfo(appLoginInfo);
@@ -737,15 +737,15 @@ public class CombPlatMessageCenter {
         SsoLoginRequest body = builder.build();
         sendRequest(sdkVersion, requestId, body.toByteArray(), request);
 
-        OrderParam = CommonUtils.format(
+        logText = CommonUtils.format(
                 "add sso req: AppPackage=%s, UserID=%d, TokenType=%d",
                 curPackage, body.getUserId(), body.getTokenType());
-        Logger.info(Logger.makeTag("MessageCenter"), OrderParam);
+        Logger.info(Logger.makeTag("MessageCenter"), logText);
         
-        OrderParam = CommonUtils.format(
+        logText = CommonUtils.format(
                 "IP=[%s:%s], serial=%s, net=%d",
                 extra.getIp(), extra.getPort(), extra.getSerial(), extra.getNetworkType());
-        Logger.info(Logger.makeTag("MessageCenter"), OrderParam);
+        Logger.info(Logger.makeTag("MessageCenter"), logText);
     }
     
     public void onRecvPayFinNotifyAck(final PacketHeader header, byte[] buffer, final PendingRequest request) {
@@ -764,7 +764,7 @@ public class CombPlatMessageCenter {
         }
         
         PayFinNotifyAck ack;
-        String OrderParam;
+        String logText;
         int RetCode;
         Map<String, String> ret = new HashMap<String, String>();
         ret.put("PurchaseData", request.params.get("PurchaseData"));
@@ -785,8 +785,8 @@ public class CombPlatMessageCenter {
                         request.resultCallback.onResult(RetCode, ret);
                     }
                     
-                    OrderParam = CommonUtils.format("recv payFinNotify ack: retCode=%d", RetCode);
-                    Logger.info(Logger.makeTag("MessageCenter"), OrderParam);
+                    logText = CommonUtils.format("recv payFinNotify ack: retCode=%d", RetCode);
+                    Logger.info(Logger.makeTag("MessageCenter"), logText);
                     return;
                 }
             }
@@ -806,13 +806,13 @@ public class CombPlatMessageCenter {
         int requestId = OrderUtil.getReqType(appOrderInfo);
         String curPackage = OrderUtil.getAppPackage(appOrderInfo);
         UserConf userconf = dm.getUserByPackage(curPackage);
-        String OrderParam;
+        String logText;
         
         if (null == userconf) {
             return;
         }
         
-        String TokenOrder = userconf.loginParam;
+        String loginParam = userconf.loginParam;
         String mAppOrder = JsonParams.getString(appPayConfInfo, "AppOrder", "");
         
         QueryOrderStatRequestBuilder builder = QueryOrderStatRequest.newBuilder();
@@ -820,27 +820,27 @@ public class CombPlatMessageCenter {
         builder.setSdkVersion(sdkVersion);
         // AccessToken
         builder.setAccessToken(userconf.accToken);
-        builder.setGameId(JsonParams.getInt(TokenOrder, "GameID", 0));
-        builder.setAppId(JsonParams.getInt(TokenOrder, "AppID", 0));
-        builder.setUserId(JsonParams.getInt(TokenOrder, "UserID", 0));
+        builder.setGameId(JsonParams.getInt(loginParam, "GameID", 0));
+        builder.setAppId(JsonParams.getInt(loginParam, "AppID", 0));
+        builder.setUserId(JsonParams.getInt(loginParam, "UserID", 0));
         builder.setAppOrder(mAppOrder);
         builder.setOrderInfo(dm.getJjOrder(mAppOrder));
-        builder.setExtra(buildLoginInfo(TokenOrder));
+        builder.setExtra(buildLoginInfo(loginParam));
 
         PendingRequest request = new PendingRequest();
         request.remoteCallback = callback;
         request.params.put("AppPackage", curPackage);
-        request.params.put("UserID", JsonParams.getString(TokenOrder, "UserID", ""));
+        request.params.put("UserID", JsonParams.getString(loginParam, "UserID", ""));
         request.params.put("AppOrder", mAppOrder);
         request.requestType = RequestType.QueryOrderStat;
 
         QueryOrderStatRequest body = builder.build();
         sendRequest(sdkVersion, requestId, body.toByteArray(), request);
 
-        OrderParam = CommonUtils.format(
+        logText = CommonUtils.format(
                 "add query order status req: AppPackage=%s, UserID=%d, OrderParam=%s, appOrder=%s, jjOrder=%s",
                 curPackage, body.getUserId(), appPayConfInfo, mAppOrder, body.getJJOrder());
-        Logger.info(Logger.makeTag("MessageCenter"), OrderParam);
+        Logger.info(Logger.makeTag("MessageCenter"), logText);
     }
     
     public void payFinNotify(final String appOrderInfo, final String OrderInfo,
@@ -850,7 +850,7 @@ public class CombPlatMessageCenter {
         int sdkVersion = OrderUtil.getSdkVersion(appOrderInfo);
         int requestId = OrderUtil.getReqType(appOrderInfo);
         String curPackage = OrderUtil.getAppPackage(appOrderInfo);
-        String OrderParam;
+        String logText;
         String purchaseData = null;
         String purchaseSign = null;
 
@@ -878,14 +878,14 @@ public class CombPlatMessageCenter {
             return;
         }
         
-        String TokenOrder = userconf.loginParam;
+        String loginParam = userconf.loginParam;
         PayFinNotifyRequestBuilder builder = PayFinNotifyRequest.newBuilder();
 
         builder.setSdkVersion(sdkVersion);
         builder.setAccessToken(userconf.accToken);
-        builder.setGameId(JsonParams.getInt(TokenOrder, "GameID", 0));
-        builder.setAppId(JsonParams.getInt(TokenOrder, "AppID", 0));
-        builder.setUserId(JsonParams.getInt(TokenOrder, "UserID", 0));
+        builder.setGameId(JsonParams.getInt(loginParam, "GameID", 0));
+        builder.setAppId(JsonParams.getInt(loginParam, "AppID", 0));
+        builder.setUserId(JsonParams.getInt(loginParam, "UserID", 0));
         builder.setAppOrder(JsonParams.getString(OrderInfo, "AppOrder", ""));
         builder.setJJOrder(JsonParams.getString(OrderInfo, "JJOrder", ""));
         builder.setProductId(JsonParams.getString(OrderInfo, "ProductID", ""));
@@ -894,7 +894,7 @@ public class CombPlatMessageCenter {
         builder.setReceipt(JsonParams.getString(OrderInfo, "Receipt", ""));
         builder.setRelyFlag(JsonParams.getInt(OrderInfo, "RelyFlag", 0));
 
-        builder.setExtra(buildLoginInfo(TokenOrder));
+        builder.setExtra(buildLoginInfo(loginParam));
 
         PendingRequest request = new PendingRequest();
         request.resultCallback = callback;
@@ -905,10 +905,10 @@ public class CombPlatMessageCenter {
         PayFinNotifyRequest body = builder.build();
         sendRequest(sdkVersion, requestId, body.toByteArray(), request);
         
-        OrderParam = CommonUtils.format(
+        logText = CommonUtils.format(
                 "add payFinNotify req: PurchaseData=%s, PurchaseSign=%s",
                 (null == purchaseData) ? "null" : purchaseData, (null == purchaseSign) ? "null" : purchaseSign);
-        Logger.info(Logger.makeTag("MessageCenter"), OrderParam);
+        Logger.info(Logger.makeTag("MessageCenter"), logText);
     }
     
     public void onRecvPlaceOrderAck(final PacketHeader header, byte[] buffer, final PendingRequest request) {
@@ -928,7 +928,7 @@ public class CombPlatMessageCenter {
 
         DataManager dm = DataManager.getInstance();
         PlaceOrderAck ack;
-        String OrderParam;
+        String logText;
         
         try {
             int curUserID = CommonUtils.toInt(request.params.get("UserID"));
@@ -958,10 +958,10 @@ public class CombPlatMessageCenter {
                                 JJPayChannelID);
                         request.remoteCallback.onResult(300, retInfo);
 
-                        OrderParam = CommonUtils.format(
+                        logText = CommonUtils.format(
                                 "recv place order ack: AppPackage=%s, PayInfo=%s, OrderDetail=%s",
                                 mAppPackage, CommonUtils.truncate(mPayInfo), curParam);
-                        Logger.info(Logger.makeTag("MessageCenter"), OrderParam);
+                        Logger.info(Logger.makeTag("MessageCenter"), logText);
                         return;
                     }
 
@@ -997,7 +997,7 @@ public class CombPlatMessageCenter {
             return;
         }
 
-        String TokenOrder = userconf.loginParam;
+        String loginParam = userconf.loginParam;
         mAppOrder = JsonParams.getString(appPayConfInfo, "AppOrder", "");
         mJJOrder = JsonParams.getString(appPayConfInfo, "JJOrder", "");
         JJPayAuthType = JsonParams.getString(appPayConfInfo, "PayAuthType", "");
@@ -1009,9 +1009,9 @@ public class CombPlatMessageCenter {
 
         builder.setSdkVersion(sdkVersion);
         builder.setAccessToken(userconf.accToken);
-        builder.setGameId(JsonParams.getInt(TokenOrder, "GameID", 0));
-        builder.setAppId(JsonParams.getInt(TokenOrder, "AppID", 0));
-        builder.setUserId(JsonParams.getInt(TokenOrder, "UserID", 0));
+        builder.setGameId(JsonParams.getInt(loginParam, "GameID", 0));
+        builder.setAppId(JsonParams.getInt(loginParam, "AppID", 0));
+        builder.setUserId(JsonParams.getInt(loginParam, "UserID", 0));
         builder.setAppOrder(mAppOrder);
         builder.setJJOrder(mJJOrder);
         builder.setPayOrderInfo(JJPayOrderInfo);
@@ -1019,12 +1019,12 @@ public class CombPlatMessageCenter {
         builder.setPayAuthContent(JJPayAuthContent);
         builder.setJJOrderSign(JJOrderSign);
         builder.setExtData("");
-        builder.setExtra(buildLoginInfo(TokenOrder));
+        builder.setExtra(buildLoginInfo(loginParam));
 
         PendingRequest request = new PendingRequest();
         request.remoteCallback = callback;
         request.params.put("AppPackage", curPackage);
-        request.params.put("UserID", JsonParams.getString(TokenOrder, "UserID", ""));
+        request.params.put("UserID", JsonParams.getString(loginParam, "UserID", ""));
         request.params.put("PayParam", appPayConfInfo);
         request.requestType = RequestType.JJPay;
         setConnectTimeout(true);
@@ -1047,13 +1047,13 @@ public class CombPlatMessageCenter {
         String curPackage = OrderUtil.getAppPackage(appOrderInfo);
         int userId = JsonParams.getInt(appOrderInfo, "UserID", 0);
         UserConf userconf = dm.getUserByPackage(curPackage);
-        String OrderParam;
+        String logText;
 
         if (null == userconf) {
             return;
         }
 
-        String TokenOrder = userconf.loginParam;
+        String loginParam = userconf.loginParam;
         AskParamRequestBuilder builder = AskParamRequest.newBuilder();
 
         builder.setSdkVersion(sdkVersion);
@@ -1061,9 +1061,9 @@ public class CombPlatMessageCenter {
         builder.setAccessToken(userconf.accToken);
 
         if (userId == 0) {
-            builder.setGameId(JsonParams.getInt(TokenOrder, "GameID", 0));
-            builder.setAppId(JsonParams.getInt(TokenOrder, "AppID", 0));
-            builder.setUserId(JsonParams.getInt(TokenOrder, "UserID", 0));
+            builder.setGameId(JsonParams.getInt(loginParam, "GameID", 0));
+            builder.setAppId(JsonParams.getInt(loginParam, "AppID", 0));
+            builder.setUserId(JsonParams.getInt(loginParam, "UserID", 0));
         } else {
             builder.setGameId(JsonParams.getInt(appOrderInfo, "GameID", 0));
             builder.setAppId(JsonParams.getInt(appOrderInfo, "AppID", 0));
@@ -1073,21 +1073,21 @@ public class CombPlatMessageCenter {
         builder.setParamA(paramA);
         builder.setParamB(paramB);
         builder.setParamC(paramC);
-        builder.setExtra(buildLoginInfo(TokenOrder));
+        builder.setExtra(buildLoginInfo(loginParam));
 
         PendingRequest request = new PendingRequest();
         request.resultCallback = callback;
         request.params.put("AppPackage", curPackage);
-        request.params.put("UserID", JsonParams.getString(TokenOrder, "UserID", ""));
+        request.params.put("UserID", JsonParams.getString(loginParam, "UserID", ""));
         request.requestType = RequestType.AskParam;
 
         AskParamRequest body = builder.build();
         sendRequest(sdkVersion, requestId, body.toByteArray(), request);
 
-        OrderParam = CommonUtils.format(
+        logText = CommonUtils.format(
                 "add ask user param req: AppPackage=%s, UserID=%d",
                 curPackage, body.getUserId());
-        Logger.info(Logger.makeTag("MessageCenter"), OrderParam);
+        Logger.info(Logger.makeTag("MessageCenter"), logText);
     }
     
     public void onRecvQueryOrderStatAck(final PacketHeader header, byte[] buffer, final PendingRequest request) {
@@ -1108,7 +1108,7 @@ public class CombPlatMessageCenter {
         String JJOrder;
         int OrderStatus;
         String OrderInfo;
-        String OrderParam;
+        String logText;
         
         try {
             String curPackage = request.params.get("AppPackage");
@@ -1128,10 +1128,10 @@ public class CombPlatMessageCenter {
                             OrderStatus);
                     request.remoteCallback.onResult(500, retInfo);
 
-                    OrderParam = CommonUtils.format(
+                    logText = CommonUtils.format(
                             "recv query order status ack: AppPackage=%s, OrderInfo=%s, appOrder=%s, jjOrder=%s, OrderStatus=%d",
                             curPackage, OrderInfo, curOrder, JJOrder, OrderStatus);
-                    Logger.info(Logger.makeTag("MessageCenter"), OrderParam);
+                    Logger.info(Logger.makeTag("MessageCenter"), logText);
                     return;
                 }
             }
@@ -1162,22 +1162,22 @@ public class CombPlatMessageCenter {
             return;
         }
 
-        String TokenOrder = userconf.loginParam;
+        String loginParam = userconf.loginParam;
         FetchGoldRequestBuilder builder = FetchGoldRequest.newBuilder();
 
         builder.setSdkVersion(sdkVersion);
         // AccessToken
         builder.setAccessToken(userconf.accToken);
-        builder.setGameId(JsonParams.getInt(TokenOrder, "GameID", 0));
-        builder.setAppId(JsonParams.getInt(TokenOrder, "AppID", 0));
-        builder.setUserId(JsonParams.getInt(TokenOrder, "UserID", 0));
+        builder.setGameId(JsonParams.getInt(loginParam, "GameID", 0));
+        builder.setAppId(JsonParams.getInt(loginParam, "AppID", 0));
+        builder.setUserId(JsonParams.getInt(loginParam, "UserID", 0));
         builder.setGoldType(0);
-        builder.setExtra(buildLoginInfo(TokenOrder));
+        builder.setExtra(buildLoginInfo(loginParam));
 
         PendingRequest request = new PendingRequest();
         request.remoteCallback = callback;
         request.params.put("AppPackage", curPackage);
-        request.params.put("UserID", JsonParams.getString(TokenOrder, "UserID", ""));
+        request.params.put("UserID", JsonParams.getString(loginParam, "UserID", ""));
         request.requestType = RequestType.FetchGold;
 
         FetchGoldRequest body = builder.build();
@@ -1322,7 +1322,7 @@ public class CombPlatMessageCenter {
         String mAppPackage;
         String tmpParam;
         int rc = 0;
-        String OrderParam;
+        String logText;
         String jjResponse;
         int rest;
 
@@ -1340,10 +1340,10 @@ public class CombPlatMessageCenter {
                     String retInfo = buildJJPayResult(mAppPackage, tmpParam, jjResponse, rest, 0);
                     request.remoteCallback.onResult(700, retInfo);
 
-                    OrderParam = CommonUtils.format(
+                    logText = CommonUtils.format(
                             "recv JJPay ack: AppPackage=%s, PayParam=%s, responseDesc=%s, rest=%d",
                             mAppPackage, tmpParam, jjResponse, rest);
-                    Logger.info(Logger.makeTag("MessageCenter"), OrderParam);
+                    Logger.info(Logger.makeTag("MessageCenter"), logText);
                     return;
                 }
                 rc = ack.getSequence();
@@ -1378,7 +1378,7 @@ public class CombPlatMessageCenter {
         int rest;
         int userID;
         String mAppPackage;
-        String OrderParam;
+        String logText;
 
         try {
             mAppPackage = request.params.get("AppPackage");
@@ -1397,10 +1397,10 @@ public class CombPlatMessageCenter {
                     String retInfo = JsonParams.toJson(ret);
                     request.remoteCallback.onResult(600, retInfo);
 
-                    OrderParam = CommonUtils.format(
+                    logText = CommonUtils.format(
                             "recv fetch user gold ack: AppPackage=%s, UserID=%d, rest=%d",
                             mAppPackage, userID, rest);
-                    Logger.info(Logger.makeTag("MessageCenter"), OrderParam);
+                    Logger.info(Logger.makeTag("MessageCenter"), logText);
                     return;
                 }
             } else {
@@ -1432,7 +1432,7 @@ public class CombPlatMessageCenter {
         AskParamAck ack;
         int userID;
         String mAppPackage;
-        String OrderParam;
+        String logText;
         String tmpParam;
 
         try {
@@ -1451,10 +1451,10 @@ public class CombPlatMessageCenter {
 
                     request.resultCallback.onResult(600, ret);
 
-                    OrderParam = CommonUtils.format(
+                    logText = CommonUtils.format(
                             "recv ask user param ack: AppPackage=%s, UserID=%d, result=%s",
                             mAppPackage, userID, tmpParam);
-                    Logger.info(Logger.makeTag("MessageCenter"), OrderParam);
+                    Logger.info(Logger.makeTag("MessageCenter"), logText);
                     return;
                 }
             } else {
