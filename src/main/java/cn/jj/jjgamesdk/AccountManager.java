@@ -235,7 +235,7 @@ public void register(String account, String nickName, String password, String ch
 }
 public void querySSOTicket() {
 	if (listener != null) {
-		client.askUserTicket(new ShareForwarder(this));
+		client.askUserTicket(new QuerySSOTicketForwarder(this));
 	}
 }
 public void queryPhoneNumberOccupied(String mobile, boolean onlineCheck) {
@@ -319,7 +319,7 @@ void saveTempInfo(int type, int userId, String nickName, int loginType) {
  */
 public void queryPasswordExist() {
 	if (listener != null) {
-		queryEntityStatus("", 2, false, new ResumeForwarder(this));
+		queryEntityStatus("", 2, false, new PasswordExistForwarder(this));
 	}
 }
 /**
@@ -411,7 +411,7 @@ public int setOidMode(final int appId, final int isOidMode) {
 
 public void queryBindPhoneNumber(int userId) {
 	if (listener != null) {
-		client.queryBindMobileEx(new ExtraForwarder(this));
+		client.queryBindMobileEx(new QueryPhoneNumForwarder(this));
 	}
 }
 public void queryAccountIsUnregistered(String userId) {
@@ -426,7 +426,7 @@ public void queryAccountIsUnregistered(String userId) {
 public void queryBindPhoneNumber(String mobile) {
 	if (listener != null) {
 		if (!CommonUtils.isEmpty(mobile)) {
-			client.queryBindMobileNumber(mobile, new ExtraForwarder(this));
+			client.queryBindMobileNumber(mobile, new QueryPhoneNumForwarder(this));
 		} else {
 			listener.onQueryPhoneNumFinished(6001, null);
 		}
@@ -473,7 +473,7 @@ public void loginWithCode(String mobile, String checkCode) {
 
 public void modifyNickNameCheck() {
 	if (listener != null) {
-		client.checkModNick(new BindForwarder(this));
+		client.checkModNick(new ModifyNickCheckForwarder(this));
 	}
 }
 public void resetPassword(String mobile, String checkCode, String password) {
@@ -518,7 +518,7 @@ public void queryNickNameExist(String nickName) {
 public void emendNickName(String nickName) {
 	if (listener != null) {
 		if (!CommonUtils.isEmpty(nickName)) {
-			client.adviseNick(nickName, 2, new RefreshForwarder(this));
+			client.adviseNick(nickName, 2, new EmendNickNameForwarder(this));
 		} else {
 			listener.onEmendNickNameFinished(10001, "");
 		}

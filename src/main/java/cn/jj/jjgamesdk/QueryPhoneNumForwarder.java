@@ -4,11 +4,11 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-class RefreshForwarder implements cn.jj.valtenex.client.listener.MapResultListener {
+class QueryPhoneNumForwarder implements cn.jj.valtenex.client.listener.MapResultListener {
 
 	final AccountManager owner;
 
-	RefreshForwarder(final AccountManager _this) {
+	QueryPhoneNumForwarder(final AccountManager _this) {
 		owner = _this;
 	}
 
@@ -16,6 +16,6 @@ class RefreshForwarder implements cn.jj.valtenex.client.listener.MapResultListen
 	public void onResult(int resCode, Map resMap) {
 		JSONObject jobj = new JSONObject(resMap);
 		// The result map is serialized as a JSON object string for the listener.
-		owner.listener.onEmendNickNameFinished(resCode, jobj.toString());
+		owner.listener.onQueryPhoneNumFinished(resCode, jobj.toString());
 	}
 }

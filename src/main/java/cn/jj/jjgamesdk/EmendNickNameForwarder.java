@@ -4,11 +4,11 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-class ExtraForwarder implements cn.jj.valtenex.client.listener.MapResultListener {
+class EmendNickNameForwarder implements cn.jj.valtenex.client.listener.MapResultListener {
 
 	final AccountManager owner;
 
-	ExtraForwarder(final AccountManager _this) {
+	EmendNickNameForwarder(final AccountManager _this) {
 		owner = _this;
 	}
 
@@ -16,6 +16,6 @@ class ExtraForwarder implements cn.jj.valtenex.client.listener.MapResultListener
 	public void onResult(int resCode, Map resMap) {
 		JSONObject jobj = new JSONObject(resMap);
 		// The result map is serialized as a JSON object string for the listener.
-		owner.listener.onQueryPhoneNumFinished(resCode, jobj.toString());
+		owner.listener.onEmendNickNameFinished(resCode, jobj.toString());
 	}
 }

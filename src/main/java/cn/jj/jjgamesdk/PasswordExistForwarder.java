@@ -5,11 +5,11 @@ import java.util.Map;
 /**
  * Passes only the result code on; the map is dropped.
  */
-class ResumeForwarder implements cn.jj.valtenex.client.listener.MapResultListener {
+class PasswordExistForwarder implements cn.jj.valtenex.client.listener.MapResultListener {
 
 	final AccountManager owner;
 
-	ResumeForwarder(final AccountManager _this) {
+	PasswordExistForwarder(final AccountManager _this) {
 		owner = _this;
 	}
 

@@ -4,11 +4,11 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-class BindForwarder implements cn.jj.valtenex.client.listener.MapResultListener {
+class ModifyNickCheckForwarder implements cn.jj.valtenex.client.listener.MapResultListener {
 
 	final AccountManager owner;
 
-	BindForwarder(final AccountManager _this) {
+	ModifyNickCheckForwarder(final AccountManager _this) {
 		owner = _this;
 	}
 

@@ -4,11 +4,11 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-class ShareForwarder implements cn.jj.valtenex.client.listener.MapResultListener {
+class QuerySSOTicketForwarder implements cn.jj.valtenex.client.listener.MapResultListener {
 
 	final AccountManager owner;
 
-	ShareForwarder(final AccountManager _this) {
+	QuerySSOTicketForwarder(final AccountManager _this) {
 		owner = _this;
 	}
 
