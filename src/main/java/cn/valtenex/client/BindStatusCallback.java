@@ -24,7 +24,7 @@ class BindStatusCallback implements MapResultListener {
 
     @Override
     public void onResult(int i, Map map) {
-        int mapShareCode;
+        int code;
         Map hashMap = new HashMap();
         JSONObject toJsonResult = ResultCodes.toJsonResult(map);
         int resultCode = ResultCodes.getResultCode(toJsonResult, 1);
@@ -38,23 +38,23 @@ class BindStatusCallback implements MapResultListener {
                 int loginNotSet = ResultCodes.getLoginNotSet(toJsonResult, 9012);
                 int smsCode = ResultCodes.getSmsCode(toJsonResult, 9012);
                 if (loginNotSet == 9012 || smsCode == 9012) {
-                    mapShareCode = 1;
+                    code = 1;
                 } else {
-                    hashMap.put("loginNameStatus", Integer.valueOf(ResultCodes.mapShareCode(loginNotSet)));
-                    hashMap.put("securityMobileStatus", Integer.valueOf(ResultCodes.mapShareCode(smsCode)));
-                    mapShareCode = 0;
+                    hashMap.put("loginNameStatus", Integer.valueOf(ResultCodes.mapEntityStatus(loginNotSet)));
+                    hashMap.put("securityMobileStatus", Integer.valueOf(ResultCodes.mapEntityStatus(smsCode)));
+                    code = 0;
                 }
             } else {
                 // Types other than 1 succeed with no status fields in the map.
-                mapShareCode = 0;
+                code = 0;
             }
         } else {
             // Failure code by type: 1 gives 1, 2 gives 9017, 3 uses mapExitCode, 4 uses
             // mapOtherCode, and any other type uses the fallback above.
             i2 = type == 1 ? 1 : type == 3 ? ResultCodes.mapExitCode(resultCode) : type == 2 ? 9017 : type == 4 ? ResultCodes.mapOtherCode(resultCode) : i2;
-            mapShareCode = i2;
+            code = i2;
             this.owner.putResult(hashMap, resultCode);
         }
-        this.callback.onResult(mapShareCode, hashMap);
+        this.callback.onResult(code, hashMap);
     }
 }

@@ -27,7 +27,7 @@ class RegisterCallback implements MapResultListener {
             map.put("userId", ResultCodes.getPayId(json, 0));
             map.put("nickname", ResultCodes.getNickname(json, null));
         } else {
-            resultCode = ResultCodes.mapAuthCode(code);
+            resultCode = ResultCodes.mapRegisterCode(code);
             client.putResult(map, code);
         }
         

@@ -214,7 +214,7 @@ public class ResultCodes {
 		return defaultCode(code, 1);
 	}
 
-	public static int mapFigureCode(int code) {
+	public static int mapUpgradeCode(int code) {
 		switch (code) {
 			case -1:
 				return 3;
@@ -241,7 +241,7 @@ public class ResultCodes {
 		return defaultCode(code, 1);
 	}
 
-	public static int mapAuthCode(int code) {
+	public static int mapRegisterCode(int code) {
 		switch (code) {
 			case -1:
 				return 3;
@@ -299,7 +299,7 @@ public class ResultCodes {
 	/**
 	 * Unlike the other mappers, -1 is not special here and gives 1 like any unlisted code.
 	 */
-	public static int mapShareCode(int code) {
+	public static int mapEntityStatus(int code) {
 		switch (code) {
 			case 74:
 				return 9013;
@@ -317,7 +317,7 @@ public class ResultCodes {
 	/**
 	 * Unlisted codes give 4001 here, not 1.
 	 */
-	public static int mapSubscribeCode(int code) {
+	public static int mapGetMCLoginCode(int code) {
 		switch (code) {
 			case -1:
 				return 3;

@@ -21,22 +21,22 @@ class SmsFetchCallback implements MapResultListener {
 
     @Override
     public void onResult(int i, Map map) {
-        int mapSubscribeCode;
+        int code;
         Map hashMap = new HashMap();
         JSONObject toJsonResult = ResultCodes.toJsonResult(map);
         int resultCode = ResultCodes.getResultCode(toJsonResult, 1);
         // Success needs status 900 and code 0; a missing code reads as 1.
         if (900 == i && resultCode == 0) {
-            mapSubscribeCode = 0;
+            code = 0;
             // Overwrites the owner's session fields. Absent SCC or SAI store null and 0.
             this.owner.sessionToken = toJsonResult.optString("SCC", null);
             this.owner.sessionType = toJsonResult.optInt("SAI", 0);
             hashMap.put("smsCheckCode", this.owner.sessionToken);
         } else {
-            // Failures go through mapSubscribeCode; the raw code still reaches the map.
-            mapSubscribeCode = ResultCodes.mapSubscribeCode(resultCode);
+            // Failures go through mapGetMCLoginCode; the raw code still reaches the map.
+            code = ResultCodes.mapGetMCLoginCode(resultCode);
             this.owner.putResult(hashMap, resultCode);
         }
-        this.callback.onResult(mapSubscribeCode, hashMap);
+        this.callback.onResult(code, hashMap);
     }
 }

@@ -33,8 +33,8 @@ class UserInfoCallback implements MapResultListener {
             hashMap.put("figureid", Integer.valueOf(ResultCodes.getFigureId(toJsonResult, -1000)));
             hashMap.put("nickname", ResultCodes.getNickname(toJsonResult, null));
         } else {
-            // Failure codes pass through mapFigureCode; the raw code still reaches the map.
-            i2 = ResultCodes.mapFigureCode(resultCode);
+            // Failure codes pass through mapUpgradeCode; the raw code still reaches the map.
+            i2 = ResultCodes.mapUpgradeCode(resultCode);
             this.owner.putResult(hashMap, resultCode);
         }
         this.callback.onResult(i2, hashMap);
