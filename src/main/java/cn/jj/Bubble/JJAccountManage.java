@@ -109,14 +109,14 @@ public class JJAccountManage {
 	/**
 	 * The int overload queries by id rather than by number.
 	 */
-	public static void queryBindPhoneNumber(int game)
+	public static void queryBindPhoneNumber(int userID)
 	{
-		sdkManager.queryBindPhoneNumber(game);
+		sdkManager.queryBindPhoneNumber(userID);
 	}
 	
-	public static void authUser(String game)
+	public static void authUser(String token)
 	{
-		sdkManager.loginByToken(game);
+		sdkManager.loginByToken(token);
 	}
 	
 	public static String getUserInfo()
@@ -135,15 +135,15 @@ public class JJAccountManage {
 	}
 	
 	
-	public static void getSMSCodeForLogin(String aes)
+	public static void getSMSCodeForLogin(String phoneNumber)
 	{
-		sdkManager.sendVerifyCode(aes);
+		sdkManager.sendVerifyCode(phoneNumber);
 	}
 	
 	
-	public static void modifyPassword(String password, String aes)
+	public static void modifyPassword(String password, String newPassword)
 	{
-		sdkManager.modifyPassword(password, aes);
+		sdkManager.modifyPassword(password, newPassword);
 	}
 	
 	public static void querySSOTicket(int userID)
@@ -170,9 +170,9 @@ public class JJAccountManage {
 		sdkManager.commendNickName();
 	}
 	
-	public static void emendNickName(String aes)
+	public static void emendNickName(String nickname)
 	{
-		sdkManager.emendNickName(aes);
+		sdkManager.emendNickName(nickname);
 	}
 	
 	
@@ -182,9 +182,9 @@ public class JJAccountManage {
 	}
 	
 	
-	public static void modifyNickName(String aes1, int aes2, int aes3)
+	public static void modifyNickName(String nickname, int type, int nickType)
 	{
-		sdkManager.modifyNickName(aes1, aes2, aes3);
+		sdkManager.modifyNickName(nickname, type, nickType);
 	}
 	
 	public static boolean clearRecentLoginNames()
@@ -209,12 +209,12 @@ public class JJAccountManage {
 	
 	public static void isPhoneNumberOccupied(String username, int logintype)
 	{
-		boolean isreignister = false;
+		boolean isRegister = false;
 		// Only logintype 0 is sent as true; every other value is sent as false.
 		if (logintype==0) {
-			isreignister = true;
+			isRegister = true;
 		}
-		sdkManager.queryPhoneNumberOccupied(username, isreignister);
+		sdkManager.queryPhoneNumberOccupied(username, isRegister);
 	}
 	
 	public static void queryGoodsDetails(String decryptJsonStr)
