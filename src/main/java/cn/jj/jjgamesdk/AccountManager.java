@@ -250,7 +250,7 @@ public void queryPhoneNumberOccupied(String mobile, boolean onlineCheck) {
 public void loginByToken(String loginToken, int loginType) {
 	if (listener != null) {
 		if (!CommonUtils.isEmpty(loginToken)) {
-			int onlyQuery = oidMode == true ? 1 : 0;
+			int onlyQuery = oidMode ? 1 : 0;
 			loginName = loginPassword = "";
 			client.requestCheck(loginToken, loginType, onlyQuery, 1, new TokenLoginCallback(this));
 		} else {
@@ -372,7 +372,7 @@ public void loginLastSession() {
 public void loginWithOidMode() {
 	if (listener != null) {
 		// This local int shadows the boolean field.
-		int oidMode = this.oidMode == true ? 1 : 0;
+		int oidMode = this.oidMode ? 1 : 0;
 		client.queryGameInfo(0, oidMode, new UserInfoForwarder(this));
 	}
 }

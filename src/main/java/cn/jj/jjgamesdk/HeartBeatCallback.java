@@ -13,7 +13,7 @@ class HeartBeatCallback implements MapResultListener {
 		// After a successful beat, device info is left out of later beats. Any failure makes the
 		// next beat send it again.
 		if (i == 0) {
-			if (OnlineStatus.withDevInfo == true)
+			if (OnlineStatus.withDevInfo)
 				OnlineStatus.withDevInfo = false;
 		} else {
 			OnlineStatus.withDevInfo = true;

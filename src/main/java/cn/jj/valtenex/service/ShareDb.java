@@ -168,7 +168,7 @@ public class ShareDb {
 		}else{
 			StringMap ret = infoList.get(0);
 			dbVersion = CommonUtils.toInt(ret.get(INFO1));
-			encrypted = (ret.get(INFO2).equals("1") ? true : false);
+			encrypted = ret.get(INFO2).equals("1");
 			if(encrypted){
 				key = ByteCodec.decode(ret.get(INFO3));
 			}
