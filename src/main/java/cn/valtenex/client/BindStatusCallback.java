@@ -30,7 +30,7 @@ class BindStatusCallback implements MapResultListener {
         int resultCode = ResultCodes.getResultCode(toJsonResult, 1);
         // The fallback is 3 when the code is -1, otherwise 1. It is used only on failure when type
         // is not 1 to 4.
-        int i2 = resultCode == -1 ? 3 : 1;
+        int failCode = resultCode == -1 ? 3 : 1;
         if (900 == i && resultCode == 0) {
             if (type == 1) {
                 // 9012 marks an absent field. If either field is missing, the call reports 1 and
@@ -51,8 +51,8 @@ class BindStatusCallback implements MapResultListener {
         } else {
             // Failure code by type: 1 gives 1, 2 gives 9017, 3 uses mapExitCode, 4 uses
             // mapOtherCode, and any other type uses the fallback above.
-            i2 = type == 1 ? 1 : type == 3 ? ResultCodes.mapExitCode(resultCode) : type == 2 ? 9017 : type == 4 ? ResultCodes.mapOtherCode(resultCode) : i2;
-            code = i2;
+            failCode = type == 1 ? 1 : type == 3 ? ResultCodes.mapExitCode(resultCode) : type == 2 ? 9017 : type == 4 ? ResultCodes.mapOtherCode(resultCode) : failCode;
+            code = failCode;
             this.owner.putResult(hashMap, resultCode);
         }
         this.callback.onResult(code, hashMap);

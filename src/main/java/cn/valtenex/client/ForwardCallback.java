@@ -18,12 +18,12 @@ class ForwardCallback implements MapResultListener {
 
     @Override
     public void onResult(int i, Map map) {
-        int i2 = 1;
+        int code = 1;
         // Any non-zero code collapses to 1, losing the specific failure; the map passes through
         // unchanged.
         if (i == 0) {
-            i2 = i;
+            code = i;
         }
-        this.callback.onResult(i2, map);
+        this.callback.onResult(code, map);
     }
 }

@@ -21,7 +21,7 @@ class LevelCallback implements MapResultListener {
 
     @Override
     public void onResult(int i, Map map) {
-        int i2 = 0;
+        int code = 0;
         Map hashMap = new HashMap();
         JSONObject toJsonResult = ResultCodes.toJsonResult(map);
         int resultCode = ResultCodes.getResultCode(toJsonResult, 1);
@@ -33,9 +33,9 @@ class LevelCallback implements MapResultListener {
             this.owner.nickType = Integer.valueOf(String.valueOf(hashMap.get("levelId")));
         } else {
             // defaultCode is applied with 1; the raw code also goes into the map.
-            i2 = ResultCodes.defaultCode(resultCode, 1);
+            code = ResultCodes.defaultCode(resultCode, 1);
             this.owner.putResult(hashMap, resultCode);
         }
-        this.callback.onResult(i2, hashMap);
+        this.callback.onResult(code, hashMap);
     }
 }

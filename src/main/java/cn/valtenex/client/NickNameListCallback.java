@@ -24,9 +24,9 @@ class NickNameListCallback implements MapResultListener {
         Map hashMap = new HashMap();
         JSONObject toJsonResult = ResultCodes.toJsonResult(map);
         int resultCode = ResultCodes.getResultCode(toJsonResult, 1);
-        int i2;
+        int code;
         if (900 == i && resultCode == 0) {
-            i2 = 0;
+            code = 0;
             // A missing NICS still reports 0, with an empty map.
             if (toJsonResult.has("NICS")) {
                 // NICS is passed on as the raw JSON value, without conversion to a Java list.
@@ -34,9 +34,9 @@ class NickNameListCallback implements MapResultListener {
             }
         } else {
             // Failures map through mapAdviseNickCode; putResult adds the raw code.
-            i2 = ResultCodes.mapAdviseNickCode(resultCode);
+            code = ResultCodes.mapAdviseNickCode(resultCode);
             this.owner.putResult(hashMap, resultCode);
         }
-        this.callback.onResult(i2, hashMap);
+        this.callback.onResult(code, hashMap);
     }
 }

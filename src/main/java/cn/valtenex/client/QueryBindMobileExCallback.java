@@ -20,12 +20,12 @@ class QueryBindMobileExCallback implements MapResultListener {
     @Override
     public void onResult(int i, Map map) {
         HashMap hashMap = new HashMap();
-        int i2 = 1;
+        int code = 1;
         // Only the status is checked. The response map is ignored and the listener always gets an
         // empty map.
         if (900 == i) {
-            i2 = 0;
+            code = 0;
         }
-        this.callback.onResult(i2, hashMap);
+        this.callback.onResult(code, hashMap);
     }
 }

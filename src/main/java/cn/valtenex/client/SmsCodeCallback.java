@@ -21,7 +21,7 @@ class SmsCodeCallback implements MapResultListener {
 
     @Override
     public void onResult(int i, Map map) {
-        int i2 = 0;
+        int code = 0;
         Map hashMap = new HashMap();
         JSONObject toJsonResult = ResultCodes.toJsonResult(map);
         int resultCode = ResultCodes.getResultCode(toJsonResult, 1);
@@ -33,10 +33,10 @@ class SmsCodeCallback implements MapResultListener {
             this.owner.sessionType = toJsonResult.optInt("SAI", 0);
             hashMap.put("smsCheckCode", this.owner.sessionToken);
         } else {
-            i2 = ResultCodes.defaultCode(resultCode, 4001);
+            code = ResultCodes.defaultCode(resultCode, 4001);
             // The raw server code goes into the map; the listener gets the defaultCode result.
             this.owner.putResult(hashMap, resultCode);
         }
-        this.callback.onResult(i2, hashMap);
+        this.callback.onResult(code, hashMap);
     }
 }

@@ -46,10 +46,10 @@ class TokenCallback implements MapResultListener {
             Logger.log(Logger.getTag("CommonCltUsr"), "TokenLog---onActionFinish--retCode:" + i + ", result:" + map.toString());
             // RC must be present and numeric. The raw RC goes into the map before defaultCode
             // converts it for the listener.
-            int intValue2 = Integer.valueOf(String.valueOf(map.get("RC"))).intValue();
-            this.owner.putResult(hashMap, intValue2);
-            intValue2 = ResultCodes.defaultCode(intValue2, 1);
-            this.callback.onResult(intValue2, hashMap);
+            int resultCode = Integer.valueOf(String.valueOf(map.get("RC"))).intValue();
+            this.owner.putResult(hashMap, resultCode);
+            resultCode = ResultCodes.defaultCode(resultCode, 1);
+            this.callback.onResult(resultCode, hashMap);
         }
     }
 }

@@ -21,7 +21,7 @@ class UserInfoCallback implements MapResultListener {
 
     @Override
     public void onResult(int i, Map map) {
-        int i2 = 0;
+        int code = 0;
         Map hashMap = new HashMap();
         JSONObject toJsonResult = ResultCodes.toJsonResult(map);
         int resultCode = ResultCodes.getResultCode(toJsonResult, 1);
@@ -34,9 +34,9 @@ class UserInfoCallback implements MapResultListener {
             hashMap.put("nickname", ResultCodes.getNickname(toJsonResult, null));
         } else {
             // Failure codes pass through mapUpgradeCode; the raw code still reaches the map.
-            i2 = ResultCodes.mapUpgradeCode(resultCode);
+            code = ResultCodes.mapUpgradeCode(resultCode);
             this.owner.putResult(hashMap, resultCode);
         }
-        this.callback.onResult(i2, hashMap);
+        this.callback.onResult(code, hashMap);
     }
 }

@@ -21,7 +21,7 @@ class UserTicketCallback implements MapResultListener {
 
     @Override
     public void onResult(int i, Map map) {
-        int i2 = 0;
+        int code = 0;
         Map hashMap = new HashMap();
         JSONObject toJsonResult = ResultCodes.toJsonResult(map);
         // Success is status 600 alone; the result code is ignored then.
@@ -29,11 +29,11 @@ class UserTicketCallback implements MapResultListener {
             hashMap = ResultCodes.parseTicket(toJsonResult);
         } else {
             // The failure code falls back to 1 when the response has none.
-            i2 = ResultCodes.defaultCode(ResultCodes.getResultCode(toJsonResult, 1), 1);
+            code = ResultCodes.defaultCode(ResultCodes.getResultCode(toJsonResult, 1), 1);
             // Unlike the other callbacks, the map receives the converted code, not the raw server
             // code.
-            this.owner.putResult(hashMap, i2);
+            this.owner.putResult(hashMap, code);
         }
-        this.callback.onResult(i2, hashMap);
+        this.callback.onResult(code, hashMap);
     }
 }
